@@ -1,0 +1,7 @@
+package com.dorrevik.lishou.mine.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class RefreshAccountAmountEvent {
+}
