@@ -68,7 +68,7 @@ import com.dorrevik.lishou.search.entity.SearchData;
 import com.dorrevik.lishou.search.entity.SearchDataItem;
 import com.dorrevik.lishou.search.entity.SearchTagItem;
 import com.dorrevik.lishou.search.event.AddShoppingcartEvent;
-import com.dorrevik.lishou.search.event.ForwardbabyEvent;
+import com.dorrevik.lishou.search.adapter.ForwardBabyEvent;
 import com.dorrevik.lishou.search.event.TagSelectEvent;
 import com.dorrevik.lishou.search.service.SearchService;
 import com.dorrevik.lishou.utils.GlideUtil;
@@ -502,7 +502,7 @@ public class SearchActivity extends BaseAppCompatActivity {
      * @param forwardbabyEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ForwardbabyEvent forwardbabyEvent) {
+    public void onMessageEvent(ForwardBabyEvent forwardbabyEvent) {
         //查询商品微码
         GetWechatCode getWechatCode = new GetWechatCode();
         getWechatCode.setActivityId(forwardbabyEvent.getActivityId());

@@ -16,6 +16,9 @@ public class ForwardBabyEvent {
     private String name;//商品名称
     private String model;//商品型号
     private BigDecimal purchaseFee;
+    private String code;
+    private String activityId;
+    private String commodityId;
 
     public List<SearchDataItem.CommodityImagesBean> getImgs() {
         return imgs;
@@ -65,15 +68,30 @@ public class ForwardBabyEvent {
         this.purchaseFee = purchaseFee;
     }
 
+    public String getCode() {
+        return code;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
     /**
      * Arguments are assigned in order with no checks, so any of them may be null.
      */
-    public ForwardBabyEvent(List<SearchDataItem.CommodityImagesBean> imgs, BigDecimal prePrice, BigDecimal sellPrice, String name, String model, BigDecimal purchaseFee) {
+    public ForwardBabyEvent(List<SearchDataItem.CommodityImagesBean> imgs, BigDecimal prePrice, BigDecimal sellPrice, String name, String model, BigDecimal purchaseFee, String code, String activityId, String commodityId) {
         this.imgs = imgs;
         this.prePrice = prePrice;
         this.sellPrice = sellPrice;
         this.name = name;
         this.model = model;
         this.purchaseFee = purchaseFee;
+        this.code = code;
+        this.activityId = activityId;
+        this.commodityId = commodityId;
     }
 }

@@ -30,7 +30,6 @@ import com.dorrevik.lishou.mine.entity.MineAttentionBrandResult;
 import com.dorrevik.lishou.mine.service.MineOrderService;
 import com.dorrevik.lishou.search.entity.SearchDataItem;
 import com.dorrevik.lishou.search.event.AddShoppingcartEvent;
-import com.dorrevik.lishou.search.event.ForwardbabyEvent;
 import com.dorrevik.lishou.utils.GlideUtil;
 import com.dorrevik.lishou.utils.HeaderUtil;
 import com.dorrevik.lishou.view.pictureviewer.PictureViewerActivity;
@@ -112,7 +111,7 @@ public class SearchDataViewBinder extends ItemViewBinder<SearchDataItem, SearchD
         RxView.clicks(holder.tvForwardBaby).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                EventBus.getDefault().post(new ForwardbabyEvent(
+                EventBus.getDefault().post(new ForwardBabyEvent(
                         item.getCommodityImages(),
                         item.getPrePrice(),
                         item.getSellPrice(),

@@ -1,0 +1,32 @@
+package com.dorrevik.lishou.home.entity;
+
+/**
+ * One specification of a product offered in the add-to-cart sheet, with its remaining stock.
+ * selected is set by the app only.
+ */
+public class AddShoppingCartOptionItem {
+    private String itemId;
+    private String spec;
+    private int residualQty;
+    private boolean selected;
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getSpec() {
+        return spec;
+    }
+
+    public int getResidualQty() {
+        return residualQty;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorrevik.lishou.home.event;
+
+/**
+ * Posted by a recommended product's add-to-cart button. No caller sets qty, so it reads 0.
+ */
+public class AddShoppingcartEvent {
+    private String commodityId;
+    private String commodityName;
+    private String activityId;
+    private String commodityImg;
+    private String activityCommodityId;
+    private int qty;
+
+    public AddShoppingcartEvent(String commodityId, String commodityName, String activityId, String commodityImg, String activityCommodityId) {
+        this.commodityId = commodityId;
+        this.commodityName = commodityName;
+        this.activityId = activityId;
+        this.commodityImg = commodityImg;
+        this.activityCommodityId = activityCommodityId;
+    }
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
+    public String getCommodityName() {
+        return commodityName;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getCommodityImg() {
+        return commodityImg;
+    }
+
+    public String getActivityCommodityId() {
+        return activityCommodityId;
+    }
+
+    public int getQty() {
+        return qty;
+    }
+}
