@@ -59,7 +59,7 @@ public class BulkForwardingActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // target is captured here. That is why unbind must remove this listener, or the view would
         // keep the activity reachable.
-        target.tvBulkForwardNowForwardOnClick();
+        target.onViewClicked(v);
       }
     });
     // Same pattern for the back button: find, cast, remember, listen.
@@ -69,7 +69,7 @@ public class BulkForwardingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ivBulkForwardingBackOnClick();
+        target.onViewClicked(v);
       }
     });
     target.tvBulkForwardingBrandName = Utils.findRequiredViewAsType(source, R.id.tv_bulk_forwarding_brand_name, "field 'tvBulkForwardingBrandName'", TextView.class);
@@ -80,7 +80,7 @@ public class BulkForwardingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ivBulkForwardingSiteOnClick();
+        target.onViewClicked(v);
       }
     });
     // The remaining lookups only assign fields and attach no listeners.
