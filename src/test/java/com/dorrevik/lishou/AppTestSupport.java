@@ -1,0 +1,198 @@
+package com.dorrevik.lishou;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.lishou.login.GuideActivity;
+import com.dorrevik.lishou.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server for a test and drives the app's screens under Robolectric as a user would.
+ */
+public final class AppTestSupport {
+
+    /** The seed's known dealer. */
+    public static final String MOBILE = "13800138000";
+
+    private static StubServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the server on a free port and points the app (and plain-http image URLs) at it. */
+    public static StubServer startServer() throws IOException {
+        server = StubServer.start(0);
+        System.setProperty("lishou.server", server.baseUrl());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return server;
+    }
+
+    public static void stopServer() {
+        System.clearProperty("lishou.server");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** What an SMS login of the seed's dealer leaves behind, as on a phone that has logged in before. */
+    public static void storeLogin() {
+        SPUtils sp = SPUtils.getInstance();
+        sp.put("ISNOTFIRSTOPEN", true);
+        sp.put("ISLOGIN", true);
+        sp.put("USERID", "U1001");
+        sp.put("DELERCODE", "100086");
+        sp.put("MOBILE", MOBILE);
+        sp.put("DELERTYPE", "01");
+        sp.put("DELERID", "D1001");
+        sp.put("device_token_status", "1");
+    }
+
+    /**
+     * Logs in from the app's start as a new phone does: the guide's 跳过, the SMS tab, the code the server
+     * "sent" (read from it as a user reads its console), the agreement, 登录. Returns the MainActivity it ends on.
+     */
+    public static MainActivity loginBySms(String mobile) {
+        launch(MainActivity.class);
+        GuideActivity guide = next(GuideActivity.class);
+        click(guide.findViewById(R.id.tv_jump_over));
+        LoginActivity login = next(LoginActivity.class);
+        click(login.findViewById(R.id.text_sms_login));
+        View form = login.findViewById(R.id.contentContainer_login);
+        ((EditText) form.findViewById(R.id.edit_phone_number)).setText(mobile);
+        click(form.findViewById(R.id.tv_senSMS));
+        ((EditText) form.findViewById(R.id.edit_phone_code)).setText(server.smsCode(mobile));
+        ((CheckBox) form.findViewById(R.id.demo)).setChecked(true);
+        click(form.findViewById(R.id.text_sms_login));
+        return next(MainActivity.class);
+    }
+
+    /** Runs the main looper until the server has answered every request and nothing more comes in. */
+    public static void settle() {
+        int last = -1;
+        for (int i = 0, quiet = 0; i < 1000 && quiet < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+            int count = server == null ? 0 : server.requestCount();
+            boolean answered = server == null || server.answeredAll();
+            quiet = count == last && answered && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            last = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a screen the way a launcher does and lets its first calls finish. */
+    public static <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the screen the app asked for last (startActivity), or returns null when it asked for none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return launch(screen, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the next screen and checks that it is the expected one. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Activity activity = next();
+        assertTrue("expected " + screen.getSimpleName() + " but got " + activity, screen.isInstance(activity));
+        return screen.cast(activity);
+    }
+
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    public static void click(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        view.performClick();
+        settle();
+    }
+
+    /** The texts a user sees on the screen, top to bottom. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG (needs Robolectric's native graphics). */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
