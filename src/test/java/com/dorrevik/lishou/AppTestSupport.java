@@ -1,10 +1,16 @@
 package com.dorrevik.lishou;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,18 +18,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.lishou.home.CollectCouponsActivity;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -62,6 +75,17 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * Starts this test as a new app process would: without the screens of earlier tests in this JVM, which
+     * Robolectric never destroys and whose subscribers would otherwise still answer this test's events on
+     * EventBus's default bus. Call before the first screen opens.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** What an SMS login of the seed's dealer leaves behind, as on a phone that has logged in before. */
     public static void storeLogin() {
         SPUtils sp = SPUtils.getInstance();
@@ -94,6 +118,66 @@ public final class AppTestSupport {
         return next(MainActivity.class);
     }
 
+    /**
+     * {@link #loginBySms} and then closes the coupon pop-up the 推荐 tab opens when there are coupons to
+     * collect, so the home screen is on top.
+     */
+    public static MainActivity loginToHome(String mobile) {
+        MainActivity main = loginBySms(mobile);
+        CollectCouponsActivity coupons = next(CollectCouponsActivity.class);
+        click(coupons.findViewById(R.id.iv_collect_coupon_close));
+        return main;
+    }
+
+    /** The row of a list that shows this text (in any of its views), scrolling down to it as a user does, or null. */
+    public static View rowWith(RecyclerView list, String text) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                collect(list.getChildAt(i), texts);
+                if (texts.contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under root whose text this is (a chip, a label), or null. */
+    public static TextView textView(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the app save downloads and pictures to the SD card as on a phone: the card is mounted with free space
+     * and the content providers the manifest names are started (okdownload takes its context from its own).
+     * Robolectric does neither by itself.
+     */
+    public static void prepareDownloads() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
     public static void settle() {
         int last = -1;
@@ -106,6 +190,18 @@ public final class AppTestSupport {
             last = count;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app work (the main looper, its clock and the server) until the condition holds, for work
+     * that ends off the main thread or after a delay (downloads, picture loads, animations).
+     */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+        assertTrue("the app did not get there", done.getAsBoolean());
     }
 
     /** Opens a screen the way a launcher does and lets its first calls finish. */
