@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -86,6 +89,27 @@ public final class AppTestSupport {
         bus.set(null, null);
     }
 
+    /** For a test class: {@link #freshProcess} and {@link #startServer} before each test, {@link #stopServer} after it. */
+    public static TestRule serverPerTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                freshProcess();
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
+    }
+
+    /** The server {@link #startServer} started. */
+    public static StubServer server() {
+        return server;
+    }
+
     /** What an SMS login of the seed's dealer leaves behind, as on a phone that has logged in before. */
     public static void storeLogin() {
         SPUtils sp = SPUtils.getInstance();
@@ -143,6 +167,11 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps a tab of a TabLayout, as a user does. */
+    public static void tab(TabLayout tabs, int position) {
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
     }
 
     /** The shown TextView under root whose text this is (a chip, a label), or null. */

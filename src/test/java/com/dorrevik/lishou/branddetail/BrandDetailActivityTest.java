@@ -1,18 +1,16 @@
 package com.dorrevik.lishou.branddetail;
 
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,22 +21,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BrandDetailActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule app = AppTestSupport.serverPerTest();
 
     @Test
     public void addProductsToCartWithSpecChips() {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
-        TabLayout tabs = main.findViewById(R.id.tl_home);
-        AppTestSupport.click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        AppTestSupport.tab(main.findViewById(R.id.tl_home), 1);
         AppTestSupport.click(AppTestSupport.rowWith(main.findViewById(R.id.rv_hot_brand), "兰雅|LANYA"));
         BrandDetailActivity detail = AppTestSupport.next(BrandDetailActivity.class);
         TextView badge = detail.findViewById(R.id.tv_detail_shopping_badge);

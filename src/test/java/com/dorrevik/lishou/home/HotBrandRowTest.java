@@ -14,9 +14,9 @@ import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,18 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HotBrandRowTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule app = AppTestSupport.serverPerTest();
 
     @Test
     public void addActivityToShopOnceThenOnlyHint() throws Exception {
@@ -61,11 +49,11 @@ public class HotBrandRowTest {
         assertEquals("已加入店铺", AppTestSupport.toast());
         assertEquals("已加入", add.getText().toString());
 
-        Thread.sleep(1100);
-        int requests = server.requestCount();
+        Thread.sleep(1000);
+        int requests = AppTestSupport.server().requestCount();
         AppTestSupport.click(add);
         assertEquals("取消加入，请至我的店铺\n→品牌管理中下架", AppTestSupport.toast());
-        assertEquals(requests, server.requestCount());
+        assertEquals(requests, AppTestSupport.server().requestCount());
 
         MainActivity again = AppTestSupport.launch(MainActivity.class);
         assertEquals("已加入", addShop(again.findViewById(R.id.rv_sale), "澳洲鲜境|OZFRESH").getText().toString());

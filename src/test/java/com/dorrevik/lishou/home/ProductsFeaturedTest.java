@@ -5,10 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +14,9 @@ import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,16 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProductsFeaturedTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule app = AppTestSupport.serverPerTest();
 
     @Test
     public void addProductsToCartFromSheet() {
@@ -109,8 +99,7 @@ public class ProductsFeaturedTest {
 
     private static MainActivity openFeatured() {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
-        TabLayout tabs = main.findViewById(R.id.tl_home);
-        AppTestSupport.click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        AppTestSupport.tab(main.findViewById(R.id.tl_home), 3);
         return main;
     }
 

@@ -10,9 +10,10 @@ import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,18 +33,14 @@ public class SearchActivityTest {
     private MainActivity main;
     private SearchActivity search;
 
+    @Rule
+    public final TestRule app = AppTestSupport.serverPerTest();
+
     @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        AppTestSupport.startServer();
+    public void openSearch() {
         main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
         AppTestSupport.click(main.findViewById(R.id.iv_search_home));
         search = AppTestSupport.next(SearchActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     @Test
@@ -64,27 +61,20 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void addFoundProductsToCart() {
+    public void addFoundProductsToCart() throws InterruptedException {
         searchFor("兰雅");
         Dialog sheet = openCartSheet("兰雅丝绒口红");
         AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), "#02 豆沙"));
         assertEquals("库存不足", AppTestSupport.toast());
         AppTestSupport.click(sheet.findViewById(R.id.tv_complete));
         assertEquals("请选择商品规格", AppTestSupport.toast());
-        AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), "#03 枫叶"));
-        AppTestSupport.click(sheet.findViewById(R.id.tv_complete));
+        addToCart(sheet, "#03 枫叶", 1);
         assertEquals("已加入购物车", AppTestSupport.toast());
 
-        sheet = openCartSheet("兰雅修护精华液");
-        AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), "50ml"));
-        AppTestSupport.click(sheet.findViewById(R.id.iv_add_quantity));
-        AppTestSupport.click(sheet.findViewById(R.id.iv_add_quantity));
-        AppTestSupport.click(sheet.findViewById(R.id.tv_complete));
+        addToCart(openCartSheet("兰雅修护精华液"), "50ml", 3);
         assertEquals("库存不足，仅剩2件", AppTestSupport.toast());
-        sheet = openCartSheet("兰雅修护精华液");
-        AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), "50ml"));
-        AppTestSupport.click(sheet.findViewById(R.id.iv_add_quantity));
-        AppTestSupport.click(sheet.findViewById(R.id.tv_complete));
+        Thread.sleep(1000);
+        addToCart(openCartSheet("兰雅修护精华液"), "50ml", 2);
         assertEquals("已加入购物车", AppTestSupport.toast());
 
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_shoppingcart_badge)).getText().toString());
@@ -114,6 +104,15 @@ public class SearchActivityTest {
             }
         }
         return found;
+    }
+
+    /** Picks the spec in the open sheet, raises the quantity to qty and taps 完成. */
+    private static void addToCart(Dialog sheet, String spec, int qty) {
+        AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), spec));
+        for (int i = 1; i < qty; i++) {
+            AppTestSupport.click(sheet.findViewById(R.id.iv_add_quantity));
+        }
+        AppTestSupport.click(sheet.findViewById(R.id.tv_complete));
     }
 
     private Dialog openCartSheet(String product) {

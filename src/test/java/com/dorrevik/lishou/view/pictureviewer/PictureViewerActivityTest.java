@@ -2,11 +2,9 @@ package com.dorrevik.lishou.view.pictureviewer;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,9 +12,9 @@ import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,22 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewerActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule app = AppTestSupport.serverPerTest();
 
     @Test
     public void opensAtTappedPictureAndPagesThrough() {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
-        TabLayout tabs = main.findViewById(R.id.tl_home);
-        AppTestSupport.click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        AppTestSupport.tab(main.findViewById(R.id.tl_home), 3);
         View product = AppTestSupport.rowWith(main.findViewById(R.id.rv_products_feature), "兰雅水润保湿面霜");
         AppTestSupport.click(product.findViewById(R.id.iv_product_two));
 
