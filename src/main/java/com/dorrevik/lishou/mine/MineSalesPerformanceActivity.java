@@ -91,7 +91,9 @@ public class MineSalesPerformanceActivity extends BaseAppCompatActivity {
         initTab();
         initRefresh();
         // Tab 0 is selected automatically when it is added, before the listener exists, so its
-        // first load is started here by hand.
+        // first load is started here by hand, over the default seven days.
+        tvTimeStart.setText(TimeUtils.getStringByNow(-7, new SimpleDateFormat("yyyy/MM/dd"), TimeConstants.DAY));
+        tvTimeEnd.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy/MM/dd")));
         initData(0);
         // Tab 0 is a daily bill, so the date row starts out visible.
         llMineSalesDate.setVisibility(View.VISIBLE);
@@ -175,16 +177,13 @@ public class MineSalesPerformanceActivity extends BaseAppCompatActivity {
     /**
      * Maps the tab to billType and storeType. Following the tab labels, billType 1 is daily and 2
      * is monthly, and storeType 1 is App and 2 is shop. A position outside 0 to 3 leaves both
-     * null. On position 0 the date texts are always rewritten to the default seven-day range
-     * before they are read below.
+     * null. The dates are read from the two texts as they stand.
      */
     private void initData(int position) {
         Byte billType = null;
         Byte storeType = null;
         switch (position) {
             case 0://App日账单
-                tvTimeStart.setText(TimeUtils.getStringByNow(-7, new SimpleDateFormat("yyyy/MM/dd"), TimeConstants.DAY));
-                tvTimeEnd.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy/MM/dd")));
                 billType = 1;
                 storeType = 1;
                 break;
