@@ -1,5 +1,6 @@
 // Stand-in for com.github.barteksc.pdfviewer.PDFView (AndroidPdfViewer, not served here): only the
-// members this app calls.
+// members this app calls. Where Android's PdfRenderer cannot work (a host without its PDF library, as
+// Robolectric), each page is shown as a plain sheet that says so, named after the document and page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -10,15 +11,21 @@ import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Shows the pages of a PDF one below the other, as wide as the view, in a vertical scroll.
@@ -27,6 +34,8 @@ import java.io.OutputStream;
 public class PDFView extends ScrollView {
 
     private static final String TAG = "PDFView";
+    /** A page object of an uncompressed page tree: "/Type /Page" but not "/Type /Pages". */
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
 
     private final LinearLayout mPages;
     private File mPendingFile;
@@ -131,8 +140,37 @@ public class PDFView extends ScrollView {
                     mPages.addView(image, lp);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             Log.e(TAG, "cannot render " + file, e);
+            mPages.removeAllViews();
+            addUnrenderedSheets(file, width, gap);
+        }
+    }
+
+    /** One plain sheet per page object found in the file (one sheet when none is found), saying it is not drawn. */
+    private void addUnrenderedSheets(File file, int width, int gap) {
+        int pages = 0;
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            byte[] data = new byte[(int) in.length()];
+            in.readFully(data);
+            Matcher m = PAGE.matcher(new String(data, StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                pages++;
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "cannot read " + file, e);
+        }
+        for (int i = 0; i < Math.max(1, pages); i++) {
+            TextView sheet = new TextView(getContext());
+            sheet.setBackgroundColor(Color.WHITE);
+            sheet.setTextColor(Color.DKGRAY);
+            sheet.setGravity(Gravity.CENTER);
+            sheet.setText(file.getName() + (pages > 0 ? " 第 " + (i + 1) + "/" + pages + " 页" : "") + "\n此处无法绘制 PDF 页面");
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width * 842 / 595);
+            if (i > 0) {
+                lp.topMargin = gap;
+            }
+            mPages.addView(sheet, lp);
         }
     }
 }
