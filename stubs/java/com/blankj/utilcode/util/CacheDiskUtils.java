@@ -30,8 +30,9 @@ public final class CacheDiskUtils {
     }
 
     public static synchronized CacheDiskUtils getInstance() {
-        if (sDefault == null) {
-            sDefault = new CacheDiskUtils(new File(Utils.getApp().getCacheDir(), "cacheUtils"));
+        File dir = new File(Utils.getApp().getCacheDir(), "cacheUtils");
+        if (sDefault == null || !sDefault.mDir.equals(dir)) {
+            sDefault = new CacheDiskUtils(dir);
         }
         return sDefault;
     }
