@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +64,26 @@ public final class AppTestSupport {
         }
     }
 
+    /** The server started last, while it runs. */
+    public static StubServer server() {
+        return server;
+    }
+
+    /** Starts the server before each test and stops it after: {@code @Rule public final TestRule server = AppTestSupport.serverRule();} */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
+    }
+
     /** What an SMS login of the seed's dealer leaves behind, as on a phone that has logged in before. */
     public static void storeLogin() {
         SPUtils sp = SPUtils.getInstance();
@@ -80,6 +102,11 @@ public final class AppTestSupport {
      * "sent" (read from it as a user reads its console), the agreement, 登录. Returns the MainActivity it ends on.
      */
     public static MainActivity loginBySms(String mobile) {
+        return loginBySms(mobile, MainActivity.class);
+    }
+
+    /** The same SMS login from the app's start, ending on the screen the login opens (a new mobile: ChooseDealerActivity). */
+    public static <T extends Activity> T loginBySms(String mobile, Class<T> screen) {
         launch(MainActivity.class);
         GuideActivity guide = next(GuideActivity.class);
         click(guide.findViewById(R.id.tv_jump_over));
@@ -91,7 +118,25 @@ public final class AppTestSupport {
         ((EditText) form.findViewById(R.id.edit_phone_code)).setText(server.smsCode(mobile));
         ((CheckBox) form.findViewById(R.id.demo)).setChecked(true);
         click(form.findViewById(R.id.text_sms_login));
-        return next(MainActivity.class);
+        return next(screen);
+    }
+
+    /** The stored values of these SP keys (ISLOGIN read as a boolean), as "KEY=value" joined by spaces, for one assert. */
+    public static String stored(String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) {
+            SPUtils sp = SPUtils.getInstance();
+            Object value = "ISLOGIN".equals(key) ? (Object) sp.getBoolean(key) : sp.getString(key);
+            out.append(out.length() == 0 ? "" : " ").append(key).append('=').append(value);
+        }
+        return out.toString();
+    }
+
+    /** Starts the app logged out, its guide seen before: returns the LoginActivity it opens (WeChat tab first). */
+    public static LoginActivity openLogin() {
+        SPUtils.getInstance().put("ISNOTFIRSTOPEN", true);
+        launch(MainActivity.class);
+        return next(LoginActivity.class);
     }
 
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
