@@ -200,6 +200,17 @@ public class StubServer {
         }
     }
 
+    /** The feedback received from the suggestion box, oldest first, as kept (with the sender's userId). */
+    public List<JsonObject> feedbacks() {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : store.feedbacks) {
+                out.add(f.deepCopy());
+            }
+            return out;
+        }
+    }
+
     /** How many requests have come in, and whether each of them has been answered. */
     public int requestCount() {
         return started.get();
