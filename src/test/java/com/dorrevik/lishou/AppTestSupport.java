@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +23,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -30,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -61,6 +66,21 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** The server for each test of a class: {@code @Rule public final TestRule server = AppTestSupport.serverRule();} */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
+    }
+
     public static void stopServer() {
         System.clearProperty("lishou.server");
         System.clearProperty("http.proxyHost");
@@ -69,6 +89,11 @@ public final class AppTestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /** The server started last, while it runs. */
+    public static StubServer server() {
+        return server;
     }
 
     /**
@@ -105,6 +130,11 @@ public final class AppTestSupport {
      * "sent" (read from it as a user reads its console), the agreement, 登录. Returns the MainActivity it ends on.
      */
     public static MainActivity loginBySms(String mobile) {
+        return loginBySms(mobile, MainActivity.class);
+    }
+
+    /** The same SMS login from the app's start, ending on the screen the login opens (a new mobile: ChooseDealerActivity). */
+    public static <T extends Activity> T loginBySms(String mobile, Class<T> screen) {
         launch(MainActivity.class);
         GuideActivity guide = next(GuideActivity.class);
         click(guide.findViewById(R.id.tv_jump_over));
@@ -116,7 +146,25 @@ public final class AppTestSupport {
         ((EditText) form.findViewById(R.id.edit_phone_code)).setText(server.smsCode(mobile));
         ((CheckBox) form.findViewById(R.id.demo)).setChecked(true);
         click(form.findViewById(R.id.text_sms_login));
-        return next(MainActivity.class);
+        return next(screen);
+    }
+
+    /** The stored values of these SP keys (ISLOGIN read as a boolean), as "KEY=value" joined by spaces, for one assert. */
+    public static String stored(String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) {
+            SPUtils sp = SPUtils.getInstance();
+            Object value = "ISLOGIN".equals(key) ? (Object) sp.getBoolean(key) : sp.getString(key);
+            out.append(out.length() == 0 ? "" : " ").append(key).append('=').append(value);
+        }
+        return out.toString();
+    }
+
+    /** Starts the app logged out, its guide seen before: returns the LoginActivity it opens (WeChat tab first). */
+    public static LoginActivity openLogin() {
+        SPUtils.getInstance().put("ISNOTFIRSTOPEN", true);
+        launch(MainActivity.class);
+        return next(LoginActivity.class);
     }
 
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
@@ -174,7 +222,7 @@ public final class AppTestSupport {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && app.peekNextStartedActivity() == null; i++) {
             settle();
-            shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         return app.getNextStartedActivity();
     }
@@ -187,6 +235,23 @@ public final class AppTestSupport {
     public static void click(View view) {
         assertTrue(view + " is not shown", view.isShown());
         view.performClick();
+        settle();
+    }
+
+    /** Pulls a pull-to-refresh container with a finger, down (refresh) or up (load more), and lets it settle. */
+    public static void pull(View layout, boolean down) {
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float step = (down ? 100 : -100) * layout.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + step / 4, y + 3 * step, y + 3 * step};
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(start, start + 10 * i, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 
@@ -213,6 +278,22 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A row of a list, scrolled into view as a user does. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of every row of a list, top to bottom. */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            collect(row(list, i), texts);
+        }
+        return texts;
     }
 
     /** Draws the screen into a PNG (needs Robolectric's native graphics). */
