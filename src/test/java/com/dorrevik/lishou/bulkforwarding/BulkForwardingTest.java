@@ -14,9 +14,10 @@ import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.branddetail.BrandDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.util.List;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
+import static com.dorrevik.lishou.AppTestSupport.row;
 import static com.dorrevik.lishou.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,25 +37,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BulkForwardingTest {
 
+    @Rule
+    public final TestRule server = AppTestSupport.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
         AppTestSupport.preparePhone();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     @Test
     public void forwardsOnePictureForEachTickedProduct() {
         BulkForwardingActivity screen = open();
+        RecyclerView products = screen.findViewById(R.id.rv_bulk_forwarding);
         TextView forward = screen.findViewById(R.id.tv_bulk_forward_now_forward);
         assertEquals("已选择：9/9张", forward.getText().toString());
 
-        click(row(screen, 0));
-        click(row(screen, 9));
+        click(row(products, 0));
+        click(row(products, 9));
         assertEquals("已选择：9/9张", forward.getText().toString());
         Dialog sheet = openSettings(screen);
         sheet.findViewById(R.id.cb_all_site).performClick();
@@ -77,14 +77,15 @@ public class BulkForwardingTest {
     @Test
     public void refusesTooManyOrNoProductsAndAnEmptyMarkup() {
         BulkForwardingActivity screen = open();
+        RecyclerView products = screen.findViewById(R.id.rv_bulk_forwarding);
         View forward = screen.findViewById(R.id.tv_bulk_forward_now_forward);
 
-        click(row(screen, 9));
+        click(row(products, 9));
         click(forward);
         assertEquals(screen.getString(R.string.maximumNumber), toast());
 
         for (int i = 0; i < 10; i++) {
-            click(row(screen, i));
+            click(row(products, i));
         }
         click(forward);
         assertEquals(screen.getString(R.string.pleaseSelectedProduct), toast());
@@ -106,14 +107,6 @@ public class BulkForwardingTest {
         BrandDetailActivity detail = AppTestSupport.next(BrandDetailActivity.class);
         click(detail.findViewById(R.id.tv_bulk_forwarding));
         return AppTestSupport.next(BulkForwardingActivity.class);
-    }
-
-    /** The product row at the position, scrolled into view. */
-    private static View row(BulkForwardingActivity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.rv_bulk_forwarding);
-        list.scrollToPosition(position);
-        AppTestSupport.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Dialog openSettings(BulkForwardingActivity screen) {

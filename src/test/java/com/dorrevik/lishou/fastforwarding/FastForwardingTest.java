@@ -12,9 +12,10 @@ import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
+import static com.dorrevik.lishou.AppTestSupport.row;
 import static com.dorrevik.lishou.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FastForwardingTest {
 
+    @Rule
+    public final TestRule server = AppTestSupport.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
         AppTestSupport.preparePhone();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     @Test
@@ -89,9 +88,7 @@ public class FastForwardingTest {
 
         // 青禾's upcoming activity has no products yet
         RecyclerView brands = screen.findViewById(R.id.rv_fast_forward_brand);
-        brands.scrollToPosition(5);
-        AppTestSupport.settle();
-        click(brands.findViewHolderForAdapterPosition(5).itemView);
+        click(row(brands, 5));
         assertTrue(AppTestSupport.visibleTexts(screen).contains("无数据"));
         click(screen.findViewById(R.id.tv_fast_forward_now_forward));
         assertEquals(screen.getString(R.string.noData), toast());

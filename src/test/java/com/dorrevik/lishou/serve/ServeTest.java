@@ -3,9 +3,7 @@ package com.dorrevik.lishou.serve;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,15 +12,17 @@ import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.branddetail.BrandDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
+import static com.dorrevik.lishou.AppTestSupport.pull;
+import static com.dorrevik.lishou.AppTestSupport.row;
 import static com.dorrevik.lishou.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,15 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServeTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppTestSupport.serverRule();
 
     @Test
     public void contactSheetsCopyTheAccountsAndANotificationOpensItsBrand() {
@@ -70,15 +63,13 @@ public class ServeTest {
         ServeNotificationActivity notifications = AppTestSupport.next(ServeNotificationActivity.class);
         RecyclerView list = notifications.findViewById(R.id.rv_serve_notification);
         assertEquals(16, list.getAdapter().getItemCount());
-        pullUpAtTheEnd(notifications.findViewById(R.id.srl_serve_notification), list);
+        row(list, 15);
+        pull(notifications.findViewById(R.id.srl_serve_notification), false);
         assertEquals(17, list.getAdapter().getItemCount());
-        list.scrollToPosition(16);
-        AppTestSupport.settle();
+        row(list, 16);
         assertTrue(AppTestSupport.visibleTexts(notifications).contains("第1期精选品牌已上线，欢迎选购。"));
 
-        list.scrollToPosition(0);
-        AppTestSupport.settle();
-        View sale = list.findViewHolderForAdapterPosition(1).itemView;
+        View sale = row(list, 1);
         assertTrue(AppTestSupport.visibleTexts(notifications).contains("兰雅限时特卖开始啦"));
         click(sale);
         BrandDetailActivity brand = AppTestSupport.next(BrandDetailActivity.class);
@@ -87,21 +78,5 @@ public class ServeTest {
         click(main.findViewById(R.id.rb_home));
         click(main.findViewById(R.id.rb_serve));
         assertEquals("2", badge.getText().toString());
-    }
-
-    /** Scrolls the list to its end and drags the refresh layout up past its trigger, as a finger does. */
-    private static void pullUpAtTheEnd(View layout, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppTestSupport.settle();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
-        float step = 40 * layout.getResources().getDisplayMetrics().density;
-        long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 10 * step, 0));
-        AppTestSupport.settle();
     }
 }
