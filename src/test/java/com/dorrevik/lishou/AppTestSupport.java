@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,6 +30,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +71,21 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** The server for each test of a class: {@code @Rule public final TestRule server = AppTestSupport.serverRule();} */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
+    }
+
     public static void stopServer() {
         System.clearProperty("lishou.server");
         System.clearProperty("http.proxyHost");
@@ -75,6 +93,27 @@ public final class AppTestSupport {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /** The server started last, while it runs. */
+    public static StubServer server() {
+        return server;
+    }
+
+    /**
+     * What a phone has and Robolectric leaves out: mounted shared storage with free space (1 GB), and the
+     * content providers the manifest names (okdownload's hands it the context), made as Android does
+     * before the app starts.
+     */
+    public static void preparePhone() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
         }
     }
 
@@ -87,27 +126,6 @@ public final class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-    }
-
-    /** For a test class: {@link #freshProcess} and {@link #startServer} before each test, {@link #stopServer} after it. */
-    public static TestRule serverPerTest() {
-        return new ExternalResource() {
-            @Override
-            protected void before() throws Throwable {
-                freshProcess();
-                startServer();
-            }
-
-            @Override
-            protected void after() {
-                stopServer();
-            }
-        };
-    }
-
-    /** The server {@link #startServer} started. */
-    public static StubServer server() {
-        return server;
     }
 
     /** What an SMS login of the seed's dealer leaves behind, as on a phone that has logged in before. */
@@ -128,6 +146,11 @@ public final class AppTestSupport {
      * "sent" (read from it as a user reads its console), the agreement, 登录. Returns the MainActivity it ends on.
      */
     public static MainActivity loginBySms(String mobile) {
+        return loginBySms(mobile, MainActivity.class);
+    }
+
+    /** The same SMS login from the app's start, ending on the screen the login opens (a new mobile: ChooseDealerActivity). */
+    public static <T extends Activity> T loginBySms(String mobile, Class<T> screen) {
         launch(MainActivity.class);
         GuideActivity guide = next(GuideActivity.class);
         click(guide.findViewById(R.id.tv_jump_over));
@@ -139,72 +162,37 @@ public final class AppTestSupport {
         ((EditText) form.findViewById(R.id.edit_phone_code)).setText(server.smsCode(mobile));
         ((CheckBox) form.findViewById(R.id.demo)).setChecked(true);
         click(form.findViewById(R.id.text_sms_login));
-        return next(MainActivity.class);
+        return next(screen);
+    }
+
+    /** The stored values of these SP keys (ISLOGIN read as a boolean), as "KEY=value" joined by spaces, for one assert. */
+    public static String stored(String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) {
+            SPUtils sp = SPUtils.getInstance();
+            Object value = "ISLOGIN".equals(key) ? (Object) sp.getBoolean(key) : sp.getString(key);
+            out.append(out.length() == 0 ? "" : " ").append(key).append('=').append(value);
+        }
+        return out.toString();
+    }
+
+    /** Starts the app logged out, its guide seen before: returns the LoginActivity it opens (WeChat tab first). */
+    public static LoginActivity openLogin() {
+        SPUtils.getInstance().put("ISNOTFIRSTOPEN", true);
+        launch(MainActivity.class);
+        return next(LoginActivity.class);
     }
 
     /**
-     * {@link #loginBySms} and then closes the coupon pop-up the 推荐 tab opens when there are coupons to
-     * collect, so the home screen is on top.
+     * The app's start in a fresh process ({@link #freshProcess}), {@link #loginBySms}, and the coupon pop-up
+     * the 推荐 tab opens when there are coupons to collect closed, so the home screen is on top.
      */
-    public static MainActivity loginToHome(String mobile) {
+    public static MainActivity loginToHome(String mobile) throws ReflectiveOperationException {
+        freshProcess();
         MainActivity main = loginBySms(mobile);
         CollectCouponsActivity coupons = next(CollectCouponsActivity.class);
         click(coupons.findViewById(R.id.iv_collect_coupon_close));
         return main;
-    }
-
-    /** The row of a list that shows this text (in any of its views), scrolling down to it as a user does, or null. */
-    public static View rowWith(RecyclerView list, String text) {
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                List<String> texts = new ArrayList<>();
-                collect(list.getChildAt(i), texts);
-                if (texts.contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps a tab of a TabLayout, as a user does. */
-    public static void tab(TabLayout tabs, int position) {
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
-    }
-
-    /** The shown TextView under root whose text this is (a chip, a label), or null. */
-    public static TextView textView(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Lets the app save downloads and pictures to the SD card as on a phone: the card is mounted with free space
-     * and the content providers the manifest names are started (okdownload takes its context from its own).
-     * Robolectric does neither by itself.
-     */
-    public static void prepareDownloads() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
     }
 
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
@@ -266,6 +254,19 @@ public final class AppTestSupport {
         return screen.cast(activity);
     }
 
+    /**
+     * Runs the app, its delayed posts included (300 ms of its clock at a time), until it starts a screen;
+     * returns that screen's intent, or null when none came.
+     */
+    public static Intent awaitStart() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && app.peekNextStartedActivity() == null; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        return app.getNextStartedActivity();
+    }
+
     public static String toast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
@@ -274,6 +275,23 @@ public final class AppTestSupport {
     public static void click(View view) {
         assertTrue(view + " is not shown", view.isShown());
         view.performClick();
+        settle();
+    }
+
+    /** Pulls a pull-to-refresh container with a finger, down (refresh) or up (load more), and lets it settle. */
+    public static void pull(View layout, boolean down) {
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float step = (down ? 100 : -100) * layout.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + step / 4, y + 3 * step, y + 3 * step};
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(start, start + 10 * i, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 
@@ -300,6 +318,58 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A row of a list, scrolled into view as a user does. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of every row of a list, top to bottom. */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            collect(row(list, i), texts);
+        }
+        return texts;
+    }
+
+    /** The row of a list that shows this text (in any of its views), scrolled into view as a user does, or null. */
+    public static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(row(list, i), texts);
+            if (texts.contains(text)) {
+                return row(list, i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under root whose text this is (a chip, a label), or null. */
+    public static TextView textView(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a tab of a TabLayout, as a user does. */
+    public static void tab(TabLayout tabs, int position) {
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
     }
 
     /** Draws the screen into a PNG (needs Robolectric's native graphics). */

@@ -22,10 +22,10 @@ import static org.junit.Assert.assertTrue;
 public class BrandDetailActivityTest {
 
     @Rule
-    public final TestRule app = AppTestSupport.serverPerTest();
+    public final TestRule server = AppTestSupport.serverRule();
 
     @Test
-    public void addProductsToCartWithSpecChips() {
+    public void addProductsToCartWithSpecChips() throws Exception {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
         AppTestSupport.tab(main.findViewById(R.id.tl_home), 1);
         AppTestSupport.click(AppTestSupport.rowWith(main.findViewById(R.id.rv_hot_brand), "兰雅|LANYA"));

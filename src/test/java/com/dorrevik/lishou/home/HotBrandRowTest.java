@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotBrandRowTest {
 
     @Rule
-    public final TestRule app = AppTestSupport.serverPerTest();
+    public final TestRule server = AppTestSupport.serverRule();
 
     @Test
     public void addActivityToShopOnceThenOnlyHint() throws Exception {
@@ -61,7 +61,7 @@ public class HotBrandRowTest {
 
     @Test
     public void shareActivityWithMarkupOpensChooser() throws Exception {
-        AppTestSupport.prepareDownloads();
+        AppTestSupport.preparePhone();
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
         View row = AppTestSupport.rowWith(main.findViewById(R.id.rv_sale), "萌宝|MENGBAO");
         AppTestSupport.click(row.findViewById(R.id.tv_share_h5));

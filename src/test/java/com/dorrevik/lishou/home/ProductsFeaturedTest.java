@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -27,17 +26,16 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 18 from the Home 推荐 tab: a product's 加入购物车 sheet and its 转发宝贝 sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsFeaturedTest {
 
     @Rule
-    public final TestRule app = AppTestSupport.serverPerTest();
+    public final TestRule server = AppTestSupport.serverRule();
 
     @Test
-    public void addProductsToCartFromSheet() {
+    public void addProductsToCartFromSheet() throws Exception {
         MainActivity main = openFeatured();
         RecyclerView list = main.findViewById(R.id.rv_products_feature);
 
@@ -66,7 +64,7 @@ public class ProductsFeaturedTest {
 
     @Test
     public void forwardProductAsTextAndPictures() throws Exception {
-        AppTestSupport.prepareDownloads();
+        AppTestSupport.preparePhone();
         MainActivity main = openFeatured();
         View row = AppTestSupport.rowWith(main.findViewById(R.id.rv_products_feature), "兰雅水润保湿面霜");
         AppTestSupport.click(row.findViewById(R.id.tv_forward_baby));
@@ -97,7 +95,7 @@ public class ProductsFeaturedTest {
         assertEquals("￥298.00", ((TextView) collage.findViewById(R.id.original_price_three)).getText().toString());
     }
 
-    private static MainActivity openFeatured() {
+    private static MainActivity openFeatured() throws Exception {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
         AppTestSupport.tab(main.findViewById(R.id.tl_home), 3);
         return main;
@@ -113,8 +111,7 @@ public class ProductsFeaturedTest {
     }
 
     private static Intent chooser() {
-        AppTestSupport.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = AppTestSupport.awaitStart();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser;
     }

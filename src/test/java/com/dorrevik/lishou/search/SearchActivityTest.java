@@ -34,17 +34,17 @@ public class SearchActivityTest {
     private SearchActivity search;
 
     @Rule
-    public final TestRule app = AppTestSupport.serverPerTest();
+    public final TestRule server = AppTestSupport.serverRule();
 
     @Before
-    public void openSearch() {
+    public void openSearch() throws Exception {
         main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
         AppTestSupport.click(main.findViewById(R.id.iv_search_home));
         search = AppTestSupport.next(SearchActivity.class);
     }
 
     @Test
-    public void searchByTagAndKeyword() {
+    public void searchByTagAndKeyword() throws Exception {
         assertEquals(Arrays.asList("面霜", "精华", "口红", "外套", "连衣裙", "运动鞋", "奶粉", "纸尿裤", "玩具", "保健品", "床品", "厨具"),
                 results("面霜", "精华", "口红", "外套", "连衣裙", "运动鞋", "奶粉", "纸尿裤", "玩具", "保健品", "床品", "厨具"));
         AppTestSupport.click(AppTestSupport.rowWith(list(), "保健品"));
@@ -61,7 +61,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void addFoundProductsToCart() throws InterruptedException {
+    public void addFoundProductsToCart() throws Exception {
         searchFor("兰雅");
         Dialog sheet = openCartSheet("兰雅丝绒口红");
         AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), "#02 豆沙"));

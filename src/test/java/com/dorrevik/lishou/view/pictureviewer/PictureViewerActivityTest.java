@@ -29,10 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureViewerActivityTest {
 
     @Rule
-    public final TestRule app = AppTestSupport.serverPerTest();
+    public final TestRule server = AppTestSupport.serverRule();
 
     @Test
-    public void opensAtTappedPictureAndPagesThrough() {
+    public void opensAtTappedPictureAndPagesThrough() throws Exception {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
         AppTestSupport.tab(main.findViewById(R.id.tl_home), 3);
         View product = AppTestSupport.rowWith(main.findViewById(R.id.rv_products_feature), "兰雅水润保湿面霜");
