@@ -150,6 +150,11 @@ final class MineApi {
         });
 
         srv.on("POST", "poll/query.do", q -> {
+            String customer = q.p("customer", "");
+            if (!customer.equals(s(st.tracking, "customer"))
+                    || !StubServer.md5(q.p("param", "") + s(st.tracking, "key") + customer).equalsIgnoreCase(q.p("sign", ""))) {
+                return noTrace("400", "签名验证失败");
+            }
             JsonElement param = new JsonParser().parse(q.p("param", "{}"));
             String num = param.isJsonObject() ? s(param.getAsJsonObject(), "num") : null;
             for (JsonObject o : ordersOf(st, q.dealer())) {
@@ -159,11 +164,7 @@ final class MineApi {
                     }
                 }
             }
-            JsonObject r = new JsonObject();
-            r.addProperty("result", false);
-            r.addProperty("returnCode", "500");
-            r.addProperty("message", "查询无结果，请隔段时间再查");
-            return r;
+            return noTrace("500", "查询无结果，请隔段时间再查");
         });
 
         // ---- after-sales
@@ -744,6 +745,15 @@ final class MineApi {
         } catch (Exception e) {
             return def;
         }
+    }
+
+    /** The tracking query's failure reply: no steps. */
+    private static JsonObject noTrace(String code, String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("result", false);
+        r.addProperty("returnCode", code);
+        r.addProperty("message", message);
+        return r;
     }
 
     /** KuaiDi100Result: the trace of a parcel, from its dispatch time. */

@@ -61,6 +61,8 @@ final class Store {
     final List<JsonObject> shares = new ArrayList<>();
     final List<JsonObject> bankTransfers = new ArrayList<>();
     final JsonObject refundReasons;
+    /** The parcel tracking query's account: customer id and key (signs are MD5(param + key + customer)). */
+    final JsonObject tracking;
     final Set<String> loggedIn = new HashSet<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> lastSms = new HashMap<>();
@@ -88,6 +90,7 @@ final class Store {
         shopActivities = list(seed, "shopActivities");
         cities = list(seed, "cities");
         refundReasons = seed.getAsJsonObject("refundReasons");
+        tracking = seed.getAsJsonObject("tracking");
         try {
             rsaKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
                     Base64.getMimeDecoder().decode(seed.get("rsaPrivateKey").getAsString())));

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.lishou.utils.HeaderUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 
@@ -22,8 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -94,6 +105,32 @@ public final class AppTestSupport {
         return next(MainActivity.class);
     }
 
+    /**
+     * Posts a form (name, value, name, value…) to the server as the logged-in app does (its headers)
+     * and returns the reply: for a test to make data the way another job would, or to read what the
+     * server now holds.
+     */
+    public static JsonObject post(String path, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        for (Map.Entry<String, Object> h : HeaderUtil.getHeader().entrySet()) {
+            c.setRequestProperty(h.getKey(), String.valueOf(h.getValue()));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
     public static void settle() {
         int last = -1;
@@ -139,6 +176,23 @@ public final class AppTestSupport {
         Activity activity = next();
         assertTrue("expected " + screen.getSimpleName() + " but got " + activity, screen.isInstance(activity));
         return screen.cast(activity);
+    }
+
+    /**
+     * Gives this test a new default EventBus: the one of an earlier test in the same JVM still holds
+     * that test's screens (Robolectric never stops them) and its sticky events.
+     */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Forgets the screens the app asked for so far (pop-ups a test does not follow). */
+    public static void dropStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     public static String toast() {

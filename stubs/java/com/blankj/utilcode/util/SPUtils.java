@@ -15,14 +15,17 @@ public final class SPUtils {
     private static final String DEFAULT_NAME = "spUtils";
     private static SPUtils sDefault;
 
+    private final Context mApp;
     private final SharedPreferences mPreferences;
 
     private SPUtils(String name) {
-        mPreferences = Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
+        mApp = Utils.getApp();
+        mPreferences = mApp.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the current application (a host that starts a new one, as each test does, gets its own). */
     public static synchronized SPUtils getInstance() {
-        if (sDefault == null) {
+        if (sDefault == null || sDefault.mApp != Utils.getApp()) {
             sDefault = new SPUtils(DEFAULT_NAME);
         }
         return sDefault;

@@ -847,8 +847,9 @@ public class MineOrderActivity extends BaseAppCompatActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MineOrderPayEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         showBottomPay(event.getBatchNo());
         // amount is assigned right after showBottomPay returns. The sheet only appears after two
         // network callbacks, so amount is set before the user can pick a method or confirm.

@@ -29,6 +29,7 @@ import com.dorrevik.lishou.base.BaseResult;
 import com.dorrevik.lishou.mine.adapter.MineOrderViewBinder;
 import com.dorrevik.lishou.mine.entity.MineOrderData;
 import com.dorrevik.lishou.mine.entity.MineOrderItem;
+import com.dorrevik.lishou.mine.event.MineOrderPayEvent;
 import com.dorrevik.lishou.mine.service.MineOrderService;
 import com.dorrevik.lishou.utils.HeaderUtil;
 import com.dorrevik.lishou.view.nodata.adapter.NoDataViewBinder;
@@ -36,6 +37,10 @@ import com.dorrevik.lishou.view.nodata.entity.NoDataItem;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 搜索订单
@@ -191,6 +196,27 @@ public class SearchOrderActivity extends BaseAppCompatActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_search_order;
+    }
+
+    /** 付款 on a result: the order list beneath, which pays, takes the event when it is back on screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MineOrderPayEvent event) {
+        if (!isFinishing()) {
+            finish();
+            EventBus.getDefault().postSticky(event);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
 }
