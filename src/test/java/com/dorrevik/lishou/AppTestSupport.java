@@ -63,6 +63,11 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** The running server (for its address). */
+    public static StubServer server() {
+        return server;
+    }
+
     public static void stopServer() {
         System.clearProperty("lishou.server");
         System.clearProperty("http.proxyHost");

@@ -1,6 +1,9 @@
 package com.dorrevik.lishou.mine;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomSheetDialog;
@@ -20,6 +23,8 @@ import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.base.ListBottomItem;
 import com.dorrevik.lishou.mine.entity.MineOrderItem;
 import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
 import static com.dorrevik.lishou.AppTestSupport.next;
@@ -41,6 +56,7 @@ import static com.dorrevik.lishou.AppTestSupport.post;
 import static com.dorrevik.lishou.AppTestSupport.settle;
 import static com.dorrevik.lishou.AppTestSupport.toast;
 import static com.dorrevik.lishou.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,6 +254,141 @@ public class MineOrdersTest {
         }
     }
 
+    /** Job 34: refund only on an unshipped order: a reason is needed; the amount follows the quantity; the balance takes it. */
+    @Test
+    public void refundOnlyNeedsReasonAndPaysBack() throws Exception {
+        MineOrderActivity orders = openOrders(R.id.ll_see_all_order);
+        OrderDetailActivity detail = openCard(orders.findViewById(R.id.rv_mine_order), 1, OrderDetailActivity.class);
+        RecyclerView products = detail.findViewById(R.id.rv_order_detail_product);
+        click(card(products, 0).findViewById(R.id.tv_order_detail_product_refund));
+        OnlyRefundActivity refund = next(OnlyRefundActivity.class);
+        click(refund.findViewById(R.id.tv_refund_submit));
+        assertEquals("请选择退款原因", toast());
+
+        pick(refund, R.id.ll_refund_reason, 0);
+        assertEquals("拍错/多拍/不想要", ((TextView) refund.findViewById(R.id.tv_refund_reason_name)).getText().toString());
+        click(refund.findViewById(R.id.iv_refund_add));
+        click(refund.findViewById(R.id.iv_refund_add));
+        assertEquals("2", ((TextView) refund.findViewById(R.id.tv_refund_count)).getText().toString());
+        assertEquals("￥536.0", ((TextView) refund.findViewById(R.id.tv_refund_amount)).getText().toString());
+        ((EditText) refund.findViewById(R.id.et_refund_reason_details)).setText("买多了");
+        click(refund.findViewById(R.id.tv_refund_submit));
+        assertEquals("退款成功", toast());
+        assertTrue(refund.isFinishing());
+
+        assertEquals(6, order("O2").get("status").getAsInt());
+        assertEquals("退款成功", ((TextView) card(products, 0).findViewById(R.id.tv_order_detail_product_refund)).getText().toString());
+        assertEquals("￥5536.00", text(R.id.tv_mine_account_balance_value));
+    }
+
+    /**
+     * Job 35: after-sales on a received order: the service type, goods status and reason it checks in
+     * turn, a photo its reason asks for (picked, cropped and put on the server's OSS), the amount cap.
+     */
+    @Test
+    public void afterSalesWithPhotoUploadedToOss() throws Exception {
+        MineOrderActivity orders = openOrders(R.id.ll_see_all_order);
+        OrderDetailActivity detail = openCard(orders.findViewById(R.id.rv_mine_order), 5, OrderDetailActivity.class);
+        click(card(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund));
+        RefundActivity refund = next(RefundActivity.class);
+        View submit = refund.findViewById(R.id.tv_refund_submit);
+        click(submit);
+        assertEquals("请选择服务类型", toast());
+        pick(refund, R.id.ll_refund_serve, 1);
+        click(submit);
+        assertEquals("请选择货物状态", toast());
+        click(refund.findViewById(R.id.ll_refund_reason));
+        assertEquals("请先选择货物状态", toast());
+        pick(refund, R.id.ll_refund_goods, 1);
+        click(submit);
+        assertEquals("请选择退款原因", toast());
+        pick(refund, R.id.ll_refund_reason, 0);
+        click(submit);
+        assertEquals("请上传凭证图片", toast());
+        EditText amount = refund.findViewById(R.id.et_refund_amount);
+        amount.setText("300");
+        assertEquals("退款金额不能超过可退金额", toast());
+        assertEquals("129.0", amount.getText().toString());
+
+        RecyclerView photos = refund.findViewById(R.id.rv_refund_img);
+        click(card(photos, 0));
+        Intent toCrop = shadowOf(refund).peekNextStartedActivityForResult().intent;
+        CropImageActivity crop = next(CropImageActivity.class);
+        Intent pickImage = shadowOf(crop).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pickImage.getAction());
+        shadowOf(crop).receiveResult(pickImage, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        click(button(crop, "确定"));
+        shadowOf(refund).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        for (int k = 0; k < 100 && photos.getAdapter().getItemCount() < 2; k++) {
+            settle();
+        }
+        String key = (String) items(photos).get(1);
+        assertTrue(key, key.endsWith(".png"));
+        File cropped = new File(CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri().getPath());
+        try (InputStream kept = new URL(AppTestSupport.server().baseUrl() + "lishou-stub/" + key).openConnection(Proxy.NO_PROXY).getInputStream()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(kept));
+        }
+
+        click(submit);
+        assertEquals("提交成功", toast());
+        assertTrue(refund.isFinishing());
+        JsonObject filed = post("order/getOrderReturnAndRefundInfo", "flag", "1",
+                "id", post("order/getOrderReturnInfo", "currPage", "1", "count", "16").getAsJsonObject("data").getAsJsonArray("data")
+                        .get(0).getAsJsonObject().getAsJsonObject("userOrderReturn").get("uid").getAsString()).getAsJsonObject("data");
+        assertEquals("RETURN_REFUND", filed.getAsJsonObject("orderReturnApply").get("type").getAsString());
+        assertEquals("129.00", filed.getAsJsonObject("orderReturnApply").get("amount").getAsString());
+        assertEquals(key, filed.getAsJsonArray("orderReturnApplyImgs").get(0).getAsJsonObject().get("img").getAsString());
+    }
+
+    /**
+     * Job 36: the refund list; a return the platform agreed to takes the courier and tracking number
+     * (both needed); an open application can be withdrawn; 联系客服 goes to the Serve tab.
+     */
+    @Test
+    public void refundListDetailReturnLogisticsAndWithdraw() throws Exception {
+        MineOrderActivity orders = openOrders(R.id.ll_refund);
+        RecyclerView list = orders.findViewById(R.id.rv_mine_order);
+        assertEquals(6, ((TabLayout) orders.findViewById(R.id.tl_mine_order)).getSelectedTabPosition());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("待处理,等待平台处理", ((TextView) card(list, 0).findViewById(R.id.tv_refund_list_reason)).getText().toString());
+
+        click(card(list, 1).findViewById(R.id.refund_list_see_detail));
+        RefundDetialActivity detail = next(RefundDetialActivity.class);
+        List<String> texts = visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("同意退款退货", "退货地址：广州市白云区萌宝物流中心", "退款原因：商品破损/污渍")));
+        click(detail.findViewById(R.id.tv_copy_after_sale_mobile));
+        assertEquals("已复制到剪贴板", toast());
+        View send = detail.findViewById(R.id.tv_refund_detail_option_two);
+        click(send);
+        assertEquals("请输入快递公司", toast());
+        ((EditText) detail.findViewById(R.id.et_after_sale_address_company)).setText("顺丰速运");
+        click(send);
+        assertEquals("请输入快递单号", toast());
+        ((EditText) detail.findViewById(R.id.et_after_sale_address_code)).setText("SF5550001");
+        click(send);
+        assertEquals("提交成功", toast());
+        assertTrue(detail.isFinishing());
+        JsonObject rf1 = post("order/getOrderReturnAndRefundInfo", "flag", "1", "id", "RF1").getAsJsonObject("data");
+        assertEquals(4, rf1.getAsJsonObject("orderReturn").get("status").getAsInt());
+        assertEquals("SF5550001", rf1.getAsJsonObject("orderReturnLogistics").get("no").getAsString());
+
+        click(card(list, 0).findViewById(R.id.refund_list_see_detail));
+        detail = next(RefundDetialActivity.class);
+        assertEquals("待处理，等待平台处理", ((TextView) detail.findViewById(R.id.tv_refund_detail_status)).getText().toString());
+        click(detail.findViewById(R.id.tv_refund_detail_option_one));
+        dialogButton(DialogAction.POSITIVE);
+        assertEquals("撤销成功", toast());
+        assertEquals(7, post("order/getOrderReturnAndRefundInfo", "flag", "1", "id", "RF2").getAsJsonObject("data")
+                .getAsJsonObject("orderReturn").get("status").getAsInt());
+
+        click(card(list, 1).findViewById(R.id.refund_list_see_detail));
+        detail = next(RefundDetialActivity.class);
+        assertEquals("等待退货中", ((TextView) detail.findViewById(R.id.tv_refund_detail_status)).getText().toString());
+        click(detail.findViewById(R.id.tv_refund_detail_contact_server));
+        assertTrue(detail.isFinishing() && orders.isFinishing());
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_serve)).isChecked());
+    }
+
     // ---- helpers
 
     /** From the Mine tab, an order row opens My orders; the tab it asks for is selected 100 ms later. */
@@ -261,6 +412,42 @@ public class MineOrdersTest {
         ActivityController<T> c = Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle();
         return c;
+    }
+
+    /** Opens a choice sheet of the refund screens and ticks one of its rows. */
+    private static void pick(android.app.Activity screen, int row, int position) {
+        click(screen.findViewById(row));
+        Dialog sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            sheet = shown instanceof BottomSheetDialog ? shown : sheet;
+        }
+        click(card(sheet.findViewById(R.id.rv_refund), position).findViewById(R.id.cb_refund));
+        assertTrue(!sheet.isShowing());
+    }
+
+    /** A picture as a phone's gallery holds one: a small PNG file. */
+    private static File photo() throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, 0xFF8800);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static View button(android.app.Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return found.get(0);
     }
 
     private static void searchFor(EditText word, String text) {
