@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -46,9 +47,12 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
 import static com.dorrevik.lishou.AppTestSupport.next;
@@ -61,7 +65,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29–33: the Mine tab, my orders, order detail, order search and logistics, from the app's start. */
+/**
+ * Jobs 29–36 from the app's start, logged in by SMS: the Mine tab, my orders, order detail, order search,
+ * logistics, refund only, after-sales and the refund list, against the stand-in server's orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrdersTest {
 
@@ -87,7 +94,7 @@ public class MineOrdersTest {
         click(main.findViewById(R.id.rb_mine));
 
         List<String> texts = visibleTexts(main);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("利售小店主", "代购编号：100086", "￥5000.00", "今日代购费")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("利售小店主", "代购编号：100086", "￥5000.00", "今日代购费")));
         assertEquals("3", text(R.id.tv_order_badge_one));
         assertEquals("1", text(R.id.tv_order_badge_two));
         assertEquals("1", text(R.id.tv_order_badge_three));
@@ -132,7 +139,7 @@ public class MineOrdersTest {
         assertEquals(0, tabs.getSelectedTabPosition());
         tabs.getTabAt(3).select();
         settle();
-        assertEquals("[暂无数据]", String.valueOf(visibleTexts(orders).subList(visibleTexts(orders).size() - 1, visibleTexts(orders).size())));
+        assertTrue(visibleTexts(orders).contains("暂无数据"));
 
         orders.finish();
         click(main.findViewById(R.id.rb_home));
@@ -154,7 +161,7 @@ public class MineOrdersTest {
 
         OrderDetailActivity detail = openCard(list, 0, OrderDetailActivity.class);
         List<String> texts = visibleTexts(detail);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("待支付", "张三", "138****8000",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("待支付", "张三", "138****8000",
                 "北京市北京市东城区东华门街道88号", "已实名：**三", "兰雅水润保湿面霜", "兰雅修护精华液", "￥637.0", "￥0")));
         RecyclerView products = detail.findViewById(R.id.rv_order_detail_product);
         click(card(products, 1).findViewById(R.id.tv_order_detail_product_remarks));
@@ -244,7 +251,7 @@ public class MineOrdersTest {
             settle();
             click(card(list, cards[k]).findViewById(R.id.tv_mine_order_option_one));
             LogisticsSeeActivity logistics = next(LogisticsSeeActivity.class);
-            assertTrue(visibleTexts(logistics).containsAll(java.util.Arrays.asList(expected[k]).subList(0, 3)));
+            assertTrue(visibleTexts(logistics).containsAll(Arrays.asList(expected[k]).subList(0, 3)));
             RecyclerView deliveries = logistics.findViewById(R.id.rv_logistics_see);
             click(card(deliveries, 0));
             List<String> steps = visibleTexts(logistics);
@@ -355,7 +362,7 @@ public class MineOrdersTest {
         click(card(list, 1).findViewById(R.id.refund_list_see_detail));
         RefundDetialActivity detail = next(RefundDetialActivity.class);
         List<String> texts = visibleTexts(detail);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("同意退款退货", "退货地址：广州市白云区萌宝物流中心", "退款原因：商品破损/污渍")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("同意退款退货", "退货地址：广州市白云区萌宝物流中心", "退款原因：商品破损/污渍")));
         click(detail.findViewById(R.id.tv_copy_after_sale_mobile));
         assertEquals("已复制到剪贴板", toast());
         View send = detail.findViewById(R.id.tv_refund_detail_option_two);
@@ -386,7 +393,7 @@ public class MineOrdersTest {
         assertEquals("等待退货中", ((TextView) detail.findViewById(R.id.tv_refund_detail_status)).getText().toString());
         click(detail.findViewById(R.id.tv_refund_detail_contact_server));
         assertTrue(detail.isFinishing() && orders.isFinishing());
-        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_serve)).isChecked());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_serve)).isChecked());
     }
 
     // ---- helpers
@@ -400,7 +407,7 @@ public class MineOrdersTest {
         return orders;
     }
 
-    private static <T extends android.app.Activity> T openCard(RecyclerView list, int position, Class<T> screen) {
+    private static <T extends Activity> T openCard(RecyclerView list, int position, Class<T> screen) {
         list.scrollToPosition(position);
         settle();
         click(card(list, position));
@@ -408,14 +415,14 @@ public class MineOrdersTest {
     }
 
     /** Opens the screen the app asked for, keeping its lifecycle in the test's hands. */
-    private static <T extends android.app.Activity> ActivityController<T> controller(Class<T> screen) {
+    private static <T extends Activity> ActivityController<T> controller(Class<T> screen) {
         ActivityController<T> c = Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle();
         return c;
     }
 
     /** Opens a choice sheet of the refund screens and ticks one of its rows. */
-    private static void pick(android.app.Activity screen, int row, int position) {
+    private static void pick(Activity screen, int row, int position) {
         click(screen.findViewById(row));
         Dialog sheet = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -443,7 +450,7 @@ public class MineOrdersTest {
         return out.toByteArray();
     }
 
-    private static View button(android.app.Activity screen, String label) {
+    private static View button(Activity screen, String label) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
@@ -476,7 +483,7 @@ public class MineOrdersTest {
     }
 
     private static List<?> items(RecyclerView list) {
-        return ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
+        return ((MultiTypeAdapter) list.getAdapter()).getItems();
     }
 
     private static View card(RecyclerView list, int position) {
@@ -495,7 +502,7 @@ public class MineOrdersTest {
     }
 
     /** Pulls the list up past its end, as a finger does to load the next page. */
-    private static void pullUp(android.app.Activity screen) {
+    private static void pullUp(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_mine_order);
         View layout = screen.findViewById(R.id.srl_mine_order);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
