@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,19 +15,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.lishou.login.GuideActivity;
+import com.dorrevik.lishou.login.LoginActivity;
 import com.dorrevik.lishou.utils.HeaderUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.dorrevik.lishou.login.GuideActivity;
-import com.dorrevik.lishou.login.LoginActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,6 +36,8 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,9 +69,19 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** The running server (for its address). */
-    public static StubServer server() {
-        return server;
+    /** The server for each test of a class: {@code @Rule public final TestRule server = AppTestSupport.serverRule();} */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
     }
 
     public static void stopServer() {
@@ -76,6 +92,11 @@ public final class AppTestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /** The server started last, while it runs. */
+    public static StubServer server() {
+        return server;
     }
 
     /** What an SMS login of the seed's dealer leaves behind, as on a phone that has logged in before. */
@@ -96,6 +117,11 @@ public final class AppTestSupport {
      * "sent" (read from it as a user reads its console), the agreement, 登录. Returns the MainActivity it ends on.
      */
     public static MainActivity loginBySms(String mobile) {
+        return loginBySms(mobile, MainActivity.class);
+    }
+
+    /** The same SMS login from the app's start, ending on the screen the login opens (a new mobile: ChooseDealerActivity). */
+    public static <T extends Activity> T loginBySms(String mobile, Class<T> screen) {
         launch(MainActivity.class);
         GuideActivity guide = next(GuideActivity.class);
         click(guide.findViewById(R.id.tv_jump_over));
@@ -107,33 +133,25 @@ public final class AppTestSupport {
         ((EditText) form.findViewById(R.id.edit_phone_code)).setText(server.smsCode(mobile));
         ((CheckBox) form.findViewById(R.id.demo)).setChecked(true);
         click(form.findViewById(R.id.text_sms_login));
-        return next(MainActivity.class);
+        return next(screen);
     }
 
-    /**
-     * Posts a form (name, value, name, value…) to the server as the logged-in app does (its headers)
-     * and returns the reply: for a test to make data the way another job would, or to read what the
-     * server now holds.
-     */
-    public static JsonObject post(String path, String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < form.length; i += 2) {
-            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+    /** The stored values of these SP keys (ISLOGIN read as a boolean), as "KEY=value" joined by spaces, for one assert. */
+    public static String stored(String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) {
+            SPUtils sp = SPUtils.getInstance();
+            Object value = "ISLOGIN".equals(key) ? (Object) sp.getBoolean(key) : sp.getString(key);
+            out.append(out.length() == 0 ? "" : " ").append(key).append('=').append(value);
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        for (Map.Entry<String, Object> h : HeaderUtil.getHeader().entrySet()) {
-            c.setRequestProperty(h.getKey(), String.valueOf(h.getValue()));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
+        return out.toString();
+    }
+
+    /** Starts the app logged out, its guide seen before: returns the LoginActivity it opens (WeChat tab first). */
+    public static LoginActivity openLogin() {
+        SPUtils.getInstance().put("ISNOTFIRSTOPEN", true);
+        launch(MainActivity.class);
+        return next(LoginActivity.class);
     }
 
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
@@ -183,6 +201,37 @@ public final class AppTestSupport {
         return screen.cast(activity);
     }
 
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /**
+     * Posts a form (name, value, name, value…) to the server as the logged-in app does (its headers)
+     * and returns the reply: for a test to make data the way another job would, or to read what the
+     * server now holds.
+     */
+    public static JsonObject post(String path, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        for (Map.Entry<String, Object> h : HeaderUtil.getHeader().entrySet()) {
+            c.setRequestProperty(h.getKey(), String.valueOf(h.getValue()));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
     /**
      * Gives this test a new default EventBus: the one of an earlier test in the same JVM still holds
      * that test's screens (Robolectric never stops them) and its sticky events.
@@ -193,21 +242,26 @@ public final class AppTestSupport {
         bus.set(null, null);
     }
 
-    /** Forgets the screens the app asked for so far (pop-ups a test does not follow). */
-    public static void dropStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-    }
-
-    public static String toast() {
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text == null ? null : text.toString();
-    }
-
     public static void click(View view) {
         assertTrue(view + " is not shown", view.isShown());
         view.performClick();
+        settle();
+    }
+
+    /** Pulls a pull-to-refresh container with a finger, down (refresh) or up (load more), and lets it settle. */
+    public static void pull(View layout, boolean down) {
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float step = (down ? 100 : -100) * layout.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + step / 4, y + 3 * step, y + 3 * step};
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(start, start + 10 * i, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 
@@ -234,6 +288,22 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A row of a list, scrolled into view as a user does. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of every row of a list, top to bottom. */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            collect(row(list, i), texts);
+        }
+        return texts;
     }
 
     /** Draws the screen into a PNG (needs Robolectric's native graphics). */

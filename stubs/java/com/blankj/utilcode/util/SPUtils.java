@@ -2,6 +2,7 @@
 // only the members this app calls.
 package com.blankj.utilcode.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,7 @@ public final class SPUtils {
     private static final String DEFAULT_NAME = "spUtils";
     private static SPUtils sDefault;
 
-    private final Context mApp;
+    private final Application mApp;
     private final SharedPreferences mPreferences;
 
     private SPUtils(String name) {
@@ -23,7 +24,7 @@ public final class SPUtils {
         mPreferences = mApp.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** The settings of the current application (a host that starts a new one, as each test does, gets its own). */
+    /** The settings of the running Application (a new one after Utils.init is given another). */
     public static synchronized SPUtils getInstance() {
         if (sDefault == null || sDefault.mApp != Utils.getApp()) {
             sDefault = new SPUtils(DEFAULT_NAME);

@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,9 +25,10 @@ import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +56,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import static com.dorrevik.lishou.AppTestSupport.click;
 import static com.dorrevik.lishou.AppTestSupport.next;
 import static com.dorrevik.lishou.AppTestSupport.post;
+import static com.dorrevik.lishou.AppTestSupport.pull;
+import static com.dorrevik.lishou.AppTestSupport.row;
 import static com.dorrevik.lishou.AppTestSupport.settle;
 import static com.dorrevik.lishou.AppTestSupport.toast;
 import static com.dorrevik.lishou.AppTestSupport.visibleTexts;
@@ -72,19 +73,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineOrdersTest {
 
+    @Rule
+    public final TestRule server = AppTestSupport.serverRule();
+
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshEventBus();
-        AppTestSupport.startServer();
         main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
-        AppTestSupport.dropStarted();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     /** Job 29: the dealer's name and code, balance and today's figures, and the order badges per status. */
@@ -111,19 +108,17 @@ public class MineOrdersTest {
         RecyclerView list = orders.findViewById(R.id.rv_mine_order);
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(16, list.getAdapter().getItemCount());
-        pullUp(orders);
+        loadMore(orders);
         assertEquals(18, list.getAdapter().getItemCount());
-        pullUp(orders);
+        loadMore(orders);
         assertEquals(19, list.getAdapter().getItemCount());
         assertTrue(items(list).get(18) instanceof ListBottomItem);
 
         MineOrderItem first = (MineOrderItem) items(list).get(0);
-        list.scrollToPosition(0);
-        settle();
-        click(card(list, 0).findViewById(R.id.tv_mine_order_option_one));
+        click(row(list, 0).findViewById(R.id.tv_mine_order_option_one));
         dialogButton(DialogAction.NEGATIVE);
         assertEquals(1, order(first.getOrder().getUid()).get("status").getAsInt());
-        click(card(list, 0).findViewById(R.id.tv_mine_order_option_one));
+        click(row(list, 0).findViewById(R.id.tv_mine_order_option_one));
         dialogButton(DialogAction.POSITIVE);
         assertEquals("操作成功", toast());
         assertEquals(6, order(first.getOrder().getUid()).get("status").getAsInt());
@@ -132,8 +127,8 @@ public class MineOrdersTest {
         tabs.getTabAt(3).select();
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("待收货", ((TextView) card(list, 0).findViewById(R.id.tv_mine_order_status)).getText().toString());
-        click(card(list, 0).findViewById(R.id.ll_mine_order_option_two));
+        assertEquals("待收货", ((TextView) row(list, 0).findViewById(R.id.tv_mine_order_status)).getText().toString());
+        click(row(list, 0).findViewById(R.id.ll_mine_order_option_two));
         dialogButton(DialogAction.POSITIVE);
         assertEquals(5, order("O3").get("status").getAsInt());
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -164,7 +159,7 @@ public class MineOrdersTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("待支付", "张三", "138****8000",
                 "北京市北京市东城区东华门街道88号", "已实名：**三", "兰雅水润保湿面霜", "兰雅修护精华液", "￥637.0", "￥0")));
         RecyclerView products = detail.findViewById(R.id.rv_order_detail_product);
-        click(card(products, 1).findViewById(R.id.tv_order_detail_product_remarks));
+        click(row(products, 1).findViewById(R.id.tv_order_detail_product_remarks));
         MaterialDialog remark = (MaterialDialog) ShadowDialog.getLatestDialog();
         remark.getInputEditText().setText("急");
         assertTrue(!remark.getActionButton(DialogAction.POSITIVE).isEnabled());
@@ -182,7 +177,7 @@ public class MineOrdersTest {
         String[] entries = {null, "退款", null, "退款中", null, "申请售后"};
         for (int k = 1; k < entries.length; k++) {
             detail = openCard(list, k, OrderDetailActivity.class);
-            View entry = card(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund);
+            View entry = row(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund);
             assertEquals(entries[k] != null, entry.isShown());
             if (entries[k] != null) {
                 assertEquals(entries[k], ((TextView) entry).getText().toString());
@@ -195,7 +190,7 @@ public class MineOrdersTest {
                 assertEquals(5, order("O6").get("status").getAsInt());
             }
         }
-        click(card(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund));
+        click(row(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund));
         next(RefundActivity.class);
     }
 
@@ -221,10 +216,10 @@ public class MineOrdersTest {
         assertTrue(visibleTexts(search).contains("暂无数据"));
         searchFor(word, "兰雅");
         assertEquals(2, found.getAdapter().getItemCount());
-        assertEquals("待支付", ((TextView) card(found, 0).findViewById(R.id.tv_mine_order_status)).getText().toString());
-        assertEquals("已取消", ((TextView) card(found, 1).findViewById(R.id.tv_mine_order_status)).getText().toString());
+        assertEquals("待支付", ((TextView) row(found, 0).findViewById(R.id.tv_mine_order_status)).getText().toString());
+        assertEquals("已取消", ((TextView) row(found, 1).findViewById(R.id.tv_mine_order_status)).getText().toString());
 
-        click(card(found, 0).findViewById(R.id.ll_mine_order_option_two));
+        click(row(found, 0).findViewById(R.id.ll_mine_order_option_two));
         assertTrue(search.isFinishing());
         ordersScreen.start().resume();
         settle();
@@ -232,7 +227,7 @@ public class MineOrdersTest {
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
         RecyclerView methods = sheet.findViewById(R.id.rv_pay);
         assertEquals(3, methods.getAdapter().getItemCount());
-        click(card(methods, 2).findViewById(R.id.cb_order_pay));
+        click(row(methods, 2).findViewById(R.id.cb_order_pay));
         assertEquals("余额支付 ￥637.0", ((TextView) sheet.findViewById(R.id.tv_pay_confirm)).getText().toString());
     }
 
@@ -247,13 +242,11 @@ public class MineOrdersTest {
                 {"共4件商品，分1个包裹发出", "中通快递: ZT9876543210", "共4件商品", "快件已签收，感谢使用中通快递"}};
         int[] cards = {2, 3, 5};
         for (int k = 0; k < cards.length; k++) {
-            list.scrollToPosition(cards[k]);
-            settle();
-            click(card(list, cards[k]).findViewById(R.id.tv_mine_order_option_one));
+            click(row(list, cards[k]).findViewById(R.id.tv_mine_order_option_one));
             LogisticsSeeActivity logistics = next(LogisticsSeeActivity.class);
             assertTrue(visibleTexts(logistics).containsAll(Arrays.asList(expected[k]).subList(0, 3)));
             RecyclerView deliveries = logistics.findViewById(R.id.rv_logistics_see);
-            click(card(deliveries, 0));
+            click(row(deliveries, 0));
             List<String> steps = visibleTexts(logistics);
             assertTrue(steps.toString(), steps.contains(expected[k][1]) && steps.contains(expected[k][3]) && !deliveries.isShown());
             logistics.onBackPressed();
@@ -267,7 +260,7 @@ public class MineOrdersTest {
         MineOrderActivity orders = openOrders(R.id.ll_see_all_order);
         OrderDetailActivity detail = openCard(orders.findViewById(R.id.rv_mine_order), 1, OrderDetailActivity.class);
         RecyclerView products = detail.findViewById(R.id.rv_order_detail_product);
-        click(card(products, 0).findViewById(R.id.tv_order_detail_product_refund));
+        click(row(products, 0).findViewById(R.id.tv_order_detail_product_refund));
         OnlyRefundActivity refund = next(OnlyRefundActivity.class);
         click(refund.findViewById(R.id.tv_refund_submit));
         assertEquals("请选择退款原因", toast());
@@ -284,7 +277,7 @@ public class MineOrdersTest {
         assertTrue(refund.isFinishing());
 
         assertEquals(6, order("O2").get("status").getAsInt());
-        assertEquals("退款成功", ((TextView) card(products, 0).findViewById(R.id.tv_order_detail_product_refund)).getText().toString());
+        assertEquals("退款成功", ((TextView) row(products, 0).findViewById(R.id.tv_order_detail_product_refund)).getText().toString());
         assertEquals("￥5536.00", text(R.id.tv_mine_account_balance_value));
     }
 
@@ -296,7 +289,7 @@ public class MineOrdersTest {
     public void afterSalesWithPhotoUploadedToOss() throws Exception {
         MineOrderActivity orders = openOrders(R.id.ll_see_all_order);
         OrderDetailActivity detail = openCard(orders.findViewById(R.id.rv_mine_order), 5, OrderDetailActivity.class);
-        click(card(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund));
+        click(row(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund));
         RefundActivity refund = next(RefundActivity.class);
         View submit = refund.findViewById(R.id.tv_refund_submit);
         click(submit);
@@ -318,7 +311,7 @@ public class MineOrdersTest {
         assertEquals("129.0", amount.getText().toString());
 
         RecyclerView photos = refund.findViewById(R.id.rv_refund_img);
-        click(card(photos, 0));
+        click(row(photos, 0));
         Intent toCrop = shadowOf(refund).peekNextStartedActivityForResult().intent;
         CropImageActivity crop = next(CropImageActivity.class);
         Intent pickImage = shadowOf(crop).peekNextStartedActivityForResult().intent;
@@ -357,9 +350,9 @@ public class MineOrdersTest {
         RecyclerView list = orders.findViewById(R.id.rv_mine_order);
         assertEquals(6, ((TabLayout) orders.findViewById(R.id.tl_mine_order)).getSelectedTabPosition());
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("待处理,等待平台处理", ((TextView) card(list, 0).findViewById(R.id.tv_refund_list_reason)).getText().toString());
+        assertEquals("待处理,等待平台处理", ((TextView) row(list, 0).findViewById(R.id.tv_refund_list_reason)).getText().toString());
 
-        click(card(list, 1).findViewById(R.id.refund_list_see_detail));
+        click(row(list, 1).findViewById(R.id.refund_list_see_detail));
         RefundDetialActivity detail = next(RefundDetialActivity.class);
         List<String> texts = visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("同意退款退货", "退货地址：广州市白云区萌宝物流中心", "退款原因：商品破损/污渍")));
@@ -379,7 +372,7 @@ public class MineOrdersTest {
         assertEquals(4, rf1.getAsJsonObject("orderReturn").get("status").getAsInt());
         assertEquals("SF5550001", rf1.getAsJsonObject("orderReturnLogistics").get("no").getAsString());
 
-        click(card(list, 0).findViewById(R.id.refund_list_see_detail));
+        click(row(list, 0).findViewById(R.id.refund_list_see_detail));
         detail = next(RefundDetialActivity.class);
         assertEquals("待处理，等待平台处理", ((TextView) detail.findViewById(R.id.tv_refund_detail_status)).getText().toString());
         click(detail.findViewById(R.id.tv_refund_detail_option_one));
@@ -388,7 +381,7 @@ public class MineOrdersTest {
         assertEquals(7, post("order/getOrderReturnAndRefundInfo", "flag", "1", "id", "RF2").getAsJsonObject("data")
                 .getAsJsonObject("orderReturn").get("status").getAsInt());
 
-        click(card(list, 1).findViewById(R.id.refund_list_see_detail));
+        click(row(list, 1).findViewById(R.id.refund_list_see_detail));
         detail = next(RefundDetialActivity.class);
         assertEquals("等待退货中", ((TextView) detail.findViewById(R.id.tv_refund_detail_status)).getText().toString());
         click(detail.findViewById(R.id.tv_refund_detail_contact_server));
@@ -408,9 +401,7 @@ public class MineOrdersTest {
     }
 
     private static <T extends Activity> T openCard(RecyclerView list, int position, Class<T> screen) {
-        list.scrollToPosition(position);
-        settle();
-        click(card(list, position));
+        click(row(list, position));
         return next(screen);
     }
 
@@ -428,7 +419,7 @@ public class MineOrdersTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             sheet = shown instanceof BottomSheetDialog ? shown : sheet;
         }
-        click(card(sheet.findViewById(R.id.rv_refund), position).findViewById(R.id.cb_refund));
+        click(row(sheet.findViewById(R.id.rv_refund), position).findViewById(R.id.cb_refund));
         assertTrue(!sheet.isShowing());
     }
 
@@ -486,10 +477,6 @@ public class MineOrdersTest {
         return ((MultiTypeAdapter) list.getAdapter()).getItems();
     }
 
-    private static View card(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void dialogButton(DialogAction which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -501,20 +488,10 @@ public class MineOrdersTest {
         settle();
     }
 
-    /** Pulls the list up past its end, as a finger does to load the next page. */
-    private static void pullUp(Activity screen) {
+    /** Scrolls My orders to its end and pulls it up, as a finger does to load the next page. */
+    private static void loadMore(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_mine_order);
-        View layout = screen.findViewById(R.id.srl_mine_order);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        float[] path = {y, y - 40, y - 300, y - 600};
-        for (int k = 0; k < path.length; k++) {
-            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == path.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, action, x, path[k], 0));
-        }
-        idle(400);
+        row(list, list.getAdapter().getItemCount() - 1);
+        pull(screen.findViewById(R.id.srl_mine_order), false);
     }
 }
