@@ -54,7 +54,7 @@ final class Store {
 
     final List<JsonObject> roles, users, dealers, invitations, categories, brands, activities, products, coupons;
     final List<JsonObject> dealerCoupons, notifications, banners, addresses, orders, refunds, details, shopActivities, cities;
-    final List<JsonObject> carts = new ArrayList<>();
+    final List<JsonObject> carts;
     final List<JsonObject> shopProducts = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> loginHistory = new ArrayList<>();
@@ -79,6 +79,7 @@ final class Store {
         products = list(seed, "products");
         coupons = list(seed, "coupons");
         dealerCoupons = list(seed, "dealerCoupons");
+        carts = list(seed, "carts");
         notifications = list(seed, "notifications");
         banners = list(seed, "banners");
         addresses = list(seed, "addresses");
