@@ -21,7 +21,7 @@ import java.io.Serializable;
 public final class CacheDiskUtils {
 
     private static final String TAG = "CacheDiskUtils";
-    private static CacheDiskUtils sDefault;
+    static CacheDiskUtils sDefault;
 
     private final File mDir;
 

@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 public final class SPUtils {
 
     private static final String DEFAULT_NAME = "spUtils";
-    private static SPUtils sDefault;
+    static SPUtils sDefault;
 
     private final SharedPreferences mPreferences;
 

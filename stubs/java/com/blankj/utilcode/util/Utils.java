@@ -73,6 +73,9 @@ public final class Utils {
             sApplication.unregisterActivityLifecycleCallbacks(CALLBACKS);
             ACTIVITIES.clear();
             sStartedCount = 0;
+            // A new application (a new install under a test host) has its own settings and cache.
+            SPUtils.sDefault = null;
+            CacheDiskUtils.sDefault = null;
         }
         sApplication = app;
         app.registerActivityLifecycleCallbacks(CALLBACKS);

@@ -14,6 +14,7 @@ import com.dorrevik.lishou.shoppingcart.entity.ShoppingCartProduct;
 import com.dorrevik.lishou.shoppingcart.service.ShoppingCartService;
 import com.dorrevik.lishou.utils.HeaderUtil;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -27,6 +28,11 @@ import static org.junit.Assert.assertNotNull;
 public final class CartSteps {
 
     private CartSteps() {
+    }
+
+    /** A string of the app. */
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** A service of the app as the logged-in dealer calls it, answered by the stand-in server. */

@@ -1,0 +1,185 @@
+package com.dorrevik.lishou.shoppingcart;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.swipe.SwipeLayout;
+import com.dorrevik.lishou.AppTestSupport;
+import com.dorrevik.lishou.MainActivity;
+import com.dorrevik.lishou.R;
+import com.dorrevik.lishou.shoppingcart.entity.ChooseAddressItem;
+import com.dorrevik.lishou.shoppingcart.service.ShoppingCartService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.dorrevik.lishou.AppTestSupport.click;
+import static com.dorrevik.lishou.AppTestSupport.toast;
+import static com.dorrevik.lishou.shoppingcart.CartSteps.inRow;
+import static com.dorrevik.lishou.shoppingcart.CartSteps.str;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 25: delivery addresses, from the order screen of a dealer who has none. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class AddressJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void addWithCityPickerEditDeleteAndChoose() {
+        MainActivity main = AppTestSupport.loginBySms("13900139000");
+        CartSteps.addToCart("AC301", "G301-1", 1);
+        BeforeCreateOrderActivity order = CartSteps.settleAll(main);
+        click(order.findViewById(R.id.ll_before_create_order_settlement));
+        assertEquals(str(R.string.pleaseAddAddress), toast());
+        click(order.findViewById(R.id.tv_no_address_add));
+        ChooseAddressActivity list = AppTestSupport.next(ChooseAddressActivity.class);
+        assertTrue(AppTestSupport.visibleTexts(list).contains("快去添加一个地址吧"));
+
+        click(list.findViewById(R.id.toolbar_subtitle));
+        AddAddressActivity add = AppTestSupport.next(AddAddressActivity.class);
+        View save = add.findViewById(R.id.tv_add_address_save);
+        saveAndExpect(save, R.string.receiverNoData);
+        ((EditText) add.findViewById(R.id.et_add_address_receiver)).setText("王小明");
+        saveAndExpect(save, R.string.phoneNoData);
+        ((EditText) add.findViewById(R.id.et_add_address_phone)).setText("1390013");
+        saveAndExpect(save, R.string.pleaseInputRightPhone);
+        ((EditText) add.findViewById(R.id.et_add_address_phone)).setText("13900139000");
+        saveAndExpect(save, R.string.provinceCityNoData);
+
+        click(add.findViewById(R.id.ll_please_choose_address));
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(CartSteps.dialog(), wheels);
+        scroll(wheels.get(0), 1);
+        scroll(wheels.get(1), 1);
+        scroll(wheels.get(2), 2);
+        click(AppTestSupport.find(CartSteps.dialog(), "完成"));
+        assertEquals("江苏省/苏州市/姑苏区", ((TextView) add.findViewById(R.id.tv_province_city)).getText().toString());
+        saveAndExpect(save, R.string.addressNoData);
+        ((EditText) add.findViewById(R.id.et_add_address_detail_address)).setText("平江路1号");
+        saveAndExpect(save, R.string.addAddressSuccess);
+        ChooseAddressItem.UserAddrBean saved = addresses().get(0).getUserAddr();
+        assertEquals(320508, saved.getCityId());
+        assertEquals("江苏省/苏州市/姑苏区", saved.getCityName());
+        View rows = list.getWindow().getDecorView();
+        assertTrue(AppTestSupport.visibleTexts(list).contains("江苏省/苏州市/姑苏区平江路1号"));
+
+        click(inRow(rows, "王小明", R.id.tv_choose_address_edit));
+        AddAddressActivity edit = AppTestSupport.next(AddAddressActivity.class);
+        ((EditText) edit.findViewById(R.id.et_add_address_detail_address)).setText("平江路2号");
+        click(edit.findViewById(R.id.tv_add_address_save));
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(str(R.string.modifyAddressTip), ask.getContentView().getText().toString());
+        click(ask.getActionButton(DialogAction.POSITIVE));
+        assertEquals(str(R.string.addAddressSuccess), toast());
+        assertEquals("平江路2号", addresses().get(0).getUserAddr().getAddr());
+
+        click(inRow(rows, "王小明", R.id.sl_choose_address));
+        assertTrue(list.isFinishing());
+        assertTrue(AppTestSupport.visibleTexts(order).contains("江苏省/苏州市/姑苏区平江路2号"));
+
+        click(order.findViewById(R.id.ll_go_add_address));
+        rows = AppTestSupport.next(ChooseAddressActivity.class).getWindow().getDecorView();
+        ((SwipeLayout) inRow(rows, "王小明", R.id.sl_choose_address)).open(false);
+        click(inRow(rows, "王小明", R.id.iv_choose_trash));
+        MaterialDialog sure = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(str(R.string.confirmDelete), sure.getTitleView().getText().toString());
+        click(sure.getActionButton(DialogAction.POSITIVE));
+        assertEquals(str(R.string.deleteSuccess), toast());
+        assertTrue(addresses().isEmpty());
+        assertTrue(AppTestSupport.find(rows, "快去添加一个地址吧") != null);
+        assertTrue(order.findViewById(R.id.tv_no_address_add).isShown());
+    }
+
+    @Test
+    public void pastedAddressIsSplitIntoTheFields() {
+        MainActivity main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.iv_mine_site));
+        click(AppTestSupport.next().findViewById(R.id.ll_address_manager));
+        click(AppTestSupport.next(ChooseAddressActivity.class).findViewById(R.id.toolbar_subtitle));
+        AddAddressActivity add = AppTestSupport.next(AddAddressActivity.class);
+        EditText pasted = add.findViewById(R.id.et_address_detail);
+        View recognise = add.findViewById(R.id.iv_refresh_address);
+        click(recognise);
+        assertEquals(str(R.string.pleaseInputDetailAddress), toast());
+        pasted.setText("浙江省杭州市西湖区文三路90号");
+        click(recognise);
+        AppTestSupport.await("no phone found", () -> str(R.string.pleaseInputRightPhone).equals(toast()));
+
+        pasted.setText("李雷 13712345678 浙江省杭州市西湖区文三路90号");
+        click(recognise);
+        TextView region = add.findViewById(R.id.tv_province_city);
+        AppTestSupport.await("region found", () -> !"请选择所在地区".equals(region.getText().toString()));
+        assertEquals("李雷", ((EditText) add.findViewById(R.id.et_add_address_receiver)).getText().toString());
+        assertEquals("13712345678", ((EditText) add.findViewById(R.id.et_add_address_phone)).getText().toString());
+        assertEquals("浙江省/杭州市/西湖区", region.getText().toString());
+        assertEquals("文三路90号", ((EditText) add.findViewById(R.id.et_add_address_detail_address)).getText().toString());
+        click(add.findViewById(R.id.tv_add_address_save));
+        assertEquals(str(R.string.addAddressSuccess), toast());
+        assertEquals(330106, addresses().get(2).getUserAddr().getCityId());
+    }
+
+    private static void saveAndExpect(View save, int toast) {
+        CartSteps.clickAgain(save);
+        assertEquals(str(toast), toast());
+    }
+
+    private static List<ChooseAddressItem> addresses() {
+        return CartSteps.api(ShoppingCartService.class).getUserAddrAndIdentity("1", "50").blockingFirst().getData().getData();
+    }
+
+    private static void wheels(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) {
+            into.add((NumberPicker) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wheels(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /**
+     * Turns a wheel down by rows as a screen reader does. The wheel moves while the screen draws its
+     * frames, so the frames of each turn are drawn as the clock runs.
+     */
+    private static void scroll(NumberPicker wheel, int rows) {
+        View screen = wheel.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < rows; i++) {
+            wheel.getAccessibilityNodeProvider().performAction(View.NO_ID, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+            for (int frame = 0; frame < 40; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                screen.draw(canvas);
+            }
+        }
+    }
+}
