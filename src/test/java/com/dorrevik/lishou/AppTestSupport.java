@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -176,6 +178,16 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Starts the next test's app with a new event bus: the screens of the last test stay subscribed to
+     * the old one under the test host, as no screen is ever destroyed there.
+     */
+    public static void newEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The shown TextView under root whose text is exactly this one, or null. */

@@ -17,7 +17,6 @@ import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.shoppingcart.entity.ChooseAddressItem;
-import com.dorrevik.lishou.shoppingcart.service.ShoppingCartService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +44,7 @@ public class AddressJobTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.newEventBus();
         AppTestSupport.startServer();
     }
 
@@ -87,7 +86,7 @@ public class AddressJobTest {
         saveAndExpect(save, R.string.addressNoData);
         ((EditText) add.findViewById(R.id.et_add_address_detail_address)).setText("平江路1号");
         saveAndExpect(save, R.string.addAddressSuccess);
-        ChooseAddressItem.UserAddrBean saved = addresses().get(0).getUserAddr();
+        ChooseAddressItem.UserAddrBean saved = CartSteps.addresses().get(0).getUserAddr();
         assertEquals(320508, saved.getCityId());
         assertEquals("江苏省/苏州市/姑苏区", saved.getCityName());
         View rows = list.getWindow().getDecorView();
@@ -97,11 +96,11 @@ public class AddressJobTest {
         AddAddressActivity edit = AppTestSupport.next(AddAddressActivity.class);
         ((EditText) edit.findViewById(R.id.et_add_address_detail_address)).setText("平江路2号");
         click(edit.findViewById(R.id.tv_add_address_save));
-        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog ask = CartSteps.showing(MaterialDialog.class);
         assertEquals(str(R.string.modifyAddressTip), ask.getContentView().getText().toString());
         click(ask.getActionButton(DialogAction.POSITIVE));
         assertEquals(str(R.string.addAddressSuccess), toast());
-        assertEquals("平江路2号", addresses().get(0).getUserAddr().getAddr());
+        assertEquals("平江路2号", CartSteps.addresses().get(0).getUserAddr().getAddr());
 
         click(inRow(rows, "王小明", R.id.sl_choose_address));
         assertTrue(list.isFinishing());
@@ -111,11 +110,11 @@ public class AddressJobTest {
         rows = AppTestSupport.next(ChooseAddressActivity.class).getWindow().getDecorView();
         ((SwipeLayout) inRow(rows, "王小明", R.id.sl_choose_address)).open(false);
         click(inRow(rows, "王小明", R.id.iv_choose_trash));
-        MaterialDialog sure = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog sure = CartSteps.showing(MaterialDialog.class);
         assertEquals(str(R.string.confirmDelete), sure.getTitleView().getText().toString());
         click(sure.getActionButton(DialogAction.POSITIVE));
         assertEquals(str(R.string.deleteSuccess), toast());
-        assertTrue(addresses().isEmpty());
+        assertTrue(CartSteps.addresses().isEmpty());
         assertTrue(AppTestSupport.find(rows, "快去添加一个地址吧") != null);
         assertTrue(order.findViewById(R.id.tv_no_address_add).isShown());
     }
@@ -146,16 +145,12 @@ public class AddressJobTest {
         assertEquals("文三路90号", ((EditText) add.findViewById(R.id.et_add_address_detail_address)).getText().toString());
         click(add.findViewById(R.id.tv_add_address_save));
         assertEquals(str(R.string.addAddressSuccess), toast());
-        assertEquals(330106, addresses().get(2).getUserAddr().getCityId());
+        assertEquals(330106, CartSteps.addresses().get(2).getUserAddr().getCityId());
     }
 
     private static void saveAndExpect(View save, int toast) {
         CartSteps.clickAgain(save);
         assertEquals(str(toast), toast());
-    }
-
-    private static List<ChooseAddressItem> addresses() {
-        return CartSteps.api(ShoppingCartService.class).getUserAddrAndIdentity("1", "50").blockingFirst().getData().getData();
     }
 
     private static void wheels(View view, List<NumberPicker> into) {

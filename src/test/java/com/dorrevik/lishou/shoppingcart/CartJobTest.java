@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +44,7 @@ public class CartJobTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.newEventBus();
         server = AppTestSupport.startServer();
     }
 
@@ -116,7 +116,7 @@ public class CartJobTest {
     /** Taps the quantity and types a number into the dialog it opens. */
     private static void typeQuantity(View count, String number) {
         CartSteps.clickAgain(count);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = CartSteps.showing(MaterialDialog.class);
         dialog.getInputEditText().setText(number);
         click(dialog.getActionButton(DialogAction.POSITIVE));
     }

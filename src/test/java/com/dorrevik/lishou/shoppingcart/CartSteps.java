@@ -1,7 +1,10 @@
 package com.dorrevik.lishou.shoppingcart;
 
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.dorrevik.httplibrary.utils.RxHttpUtils;
 import com.dorrevik.lishou.AppTestSupport;
@@ -10,6 +13,7 @@ import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.home.service.HomeService;
 import com.dorrevik.lishou.mine.entity.MineOrderItem;
 import com.dorrevik.lishou.mine.service.MineOrderService;
+import com.dorrevik.lishou.shoppingcart.entity.ChooseAddressItem;
 import com.dorrevik.lishou.shoppingcart.entity.ShoppingCartProduct;
 import com.dorrevik.lishou.shoppingcart.service.ShoppingCartService;
 import com.dorrevik.lishou.utils.HeaderUtil;
@@ -20,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps the cart, order and payment tests share: cart lines put in through the server's cart endpoint
@@ -62,9 +68,55 @@ public final class CartSteps {
         return AppTestSupport.next(BeforeCreateOrderActivity.class);
     }
 
-    /** The content of the dialog or sheet shown last. */
+    /** Settles the whole cart and submits the order: the order screen, with the payment sheet shown. */
+    public static BeforeCreateOrderActivity order(MainActivity main) {
+        BeforeCreateOrderActivity order = settleAll(main);
+        AppTestSupport.click(order.findViewById(R.id.ll_before_create_order_settlement));
+        return order;
+    }
+
+    /** Picks a method in the payment sheet shown last by tapping its row. */
+    public static void choose(String method) {
+        View view = AppTestSupport.find(dialog(), method);
+        assertNotNull(method + " is not offered", view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        AppTestSupport.click(view);
+    }
+
+    /** Taps a view and checks that no screen opens. */
+    public static void tapOpensNothing(View view) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppTestSupport.click(view);
+        assertNull(AppTestSupport.next());
+    }
+
+    /** Types digits on a six-digit password pad as the keyboard does. */
+    public static void type(View pad, String digits) {
+        pad.onCreateInputConnection(new EditorInfo()).commitText(digits, 1);
+        AppTestSupport.settle();
+    }
+
+    /** The content of the dialog or sheet shown last that is still showing. */
     public static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return showing(Dialog.class).getWindow().getDecorView();
+    }
+
+    /** The dialog of this kind shown last that is still showing. */
+    public static <T extends Dialog> T showing(Class<T> kind) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return kind.cast(shown.get(i));
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " is showing");
+    }
+
+    /** The user's addresses on the server, the default one first. */
+    public static List<ChooseAddressItem> addresses() {
+        return api(ShoppingCartService.class).getUserAddrAndIdentity("1", "50").blockingFirst().getData().getData();
     }
 
     /** The dealer's unpaid orders on the server, newest first. */

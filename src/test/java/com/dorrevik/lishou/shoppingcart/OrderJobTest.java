@@ -34,6 +34,7 @@ public class OrderJobTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.newEventBus();
         AppTestSupport.startServer();
     }
 
