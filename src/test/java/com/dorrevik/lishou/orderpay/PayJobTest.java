@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
+import com.dorrevik.lishou.ServedAppTest;
 import com.dorrevik.lishou.mine.MineOrderActivity;
 import com.dorrevik.lishou.shoppingcart.BeforeCreateOrderActivity;
 import com.dorrevik.lishou.shoppingcart.CartSteps;
@@ -18,13 +19,8 @@ import com.dorrevik.lishou.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -38,20 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 27: paying a new order of two shops from the balance, by WeChat and by Alipay, and the mistakes. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class PayJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.newEventBus();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class PayJobTest extends ServedAppTest {
 
     @Test
     public void balancePaysWithThePaymentPassword() {

@@ -7,16 +7,11 @@ import android.widget.TextView;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
+import com.dorrevik.lishou.ServedAppTest;
 import com.dorrevik.lishou.shoppingcart.CartSteps;
 import com.dorrevik.lishou.shoppingcart.service.ShoppingCartService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
 import static com.dorrevik.lishou.AppTestSupport.toast;
@@ -26,23 +21,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 28: a dealer without a payment password sets one from the settings with the SMS code. */
-@RunWith(RobolectricTestRunner.class)
-public class PayPasswordJobTest {
+public class PayPasswordJobTest extends ServedAppTest {
 
     private static final String MOBILE = "13900139000";
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.newEventBus();
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
 
     @Test
     public void setWithTheSmsCode() {

@@ -16,14 +16,10 @@ import com.daimajia.swipe.SwipeLayout;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
+import com.dorrevik.lishou.ServedAppTest;
 import com.dorrevik.lishou.shoppingcart.entity.ChooseAddressItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,20 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: delivery addresses, from the order screen of a dealer who has none. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class AddressJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.newEventBus();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class AddressJobTest extends ServedAppTest {
 
     @Test
     public void addWithCityPickerEditDeleteAndChoose() {

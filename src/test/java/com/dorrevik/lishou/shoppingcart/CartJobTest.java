@@ -11,47 +11,27 @@ import com.daimajia.swipe.SwipeLayout;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
+import com.dorrevik.lishou.ServedAppTest;
 import com.dorrevik.lishou.shoppingcart.entity.ShoppingCartProduct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
 import static com.dorrevik.lishou.AppTestSupport.toast;
 import static com.dorrevik.lishou.shoppingcart.CartSteps.addToCart;
 import static com.dorrevik.lishou.shoppingcart.CartSteps.inRow;
+import static com.dorrevik.lishou.shoppingcart.CartSteps.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: the cart tab with lines of three shops and one of an ended sale. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class CartJobTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.newEventBus();
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class CartJobTest extends ServedAppTest {
 
     @Test
     public void selectEditDeleteAndSettle() {
@@ -62,7 +42,7 @@ public class CartJobTest {
         addToCart("AC201", "G201-3", 3);
         View cart = CartSteps.openCart(main);
         List<String> texts = AppTestSupport.visibleTexts(main);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("共5件宝贝", "兰雅", "萌宝", "北屿", "失效的宝贝", "兰雅清透防晒乳", "活动结束")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("共5件宝贝", "兰雅", "萌宝", "北屿", "失效的宝贝", "兰雅清透防晒乳", "活动结束")));
         TextView total = main.findViewById(R.id.tv_total_price);
         TextView settle = main.findViewById(R.id.tv_shopping_cart_settlement);
         assertFalse(main.findViewById(R.id.ll_shopping_cart_settlement).isEnabled());
@@ -72,17 +52,20 @@ public class CartJobTest {
         assertEquals("结算(1)", settle.getText().toString());
 
         View count = inRow(cart, "兰雅水润保湿面霜", R.id.tv_shopping_cart_product_count);
-        typeQuantity(count, "0");
-        assertEquals("数量必须大于0", toast());
-        typeQuantity(count, "30");
-        assertEquals("库存不足", toast());
-        typeQuantity(count, "2");
-        assertEquals("数量修改成功", toast());
+        answer(count, "0");
+        assertEquals(str(R.string.mustBeGreatZero), toast());
+        answer(count, "30");
+        assertEquals(str(R.string.inventoryShortage), toast());
+        answer(count, "2");
+        assertEquals(str(R.string.modifyCoountSuccess), toast());
         assertEquals(2, line("兰雅水润保湿面霜").getQty());
         assertEquals("318.00", total.getText().toString());
+        answer(inRow(cart, "萌宝有机婴儿奶粉3段", R.id.tv_shopping_cart_product_remarks), "送朋友的");
+        assertEquals(str(R.string.addRemarkSuccess), toast());
+        assertEquals("送朋友的", line("萌宝有机婴儿奶粉3段").getComments());
 
         click(inRow(cart, "北屿双面羊绒大衣", R.id.iv_shopping_cart_product_add));
-        assertEquals("库存不足", toast());
+        assertEquals(str(R.string.inventoryShortage), toast());
         int requests = server.requestCount();
         click(inRow(cart, "兰雅丝绒口红", R.id.iv_shopping_cart_product_reduce));
         assertEquals(requests, server.requestCount());
@@ -95,7 +78,7 @@ public class CartJobTest {
 
         ((SwipeLayout) inRow(cart, "兰雅丝绒口红", R.id.sl_shopping_cart_product)).open(false);
         click(inRow(cart, "兰雅丝绒口红", R.id.iv_choose_trash));
-        assertEquals("删除成功", toast());
+        assertEquals(str(R.string.deleteSuccess), toast());
         assertEquals("4151.00", total.getText().toString());
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_shoppingcart_badge)).getText().toString());
         click(inRow(cart, "失效的宝贝", R.id.tv_shopping_cart_brand_invalid_empty));
@@ -106,18 +89,16 @@ public class CartJobTest {
         click(main.findViewById(R.id.ll_shopping_cart_settlement));
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BeforeCreateOrderActivity.class.getName(), next.getComponent().getClassName());
-        List<String> ids = new ArrayList<>();
-        ids.add(line("萌宝有机婴儿奶粉3段").getUid());
-        ids.add(line("北屿双面羊绒大衣").getUid());
-        assertEquals(ids.size(), ((List<?>) next.getSerializableExtra("CARTIDS")).size());
-        assertTrue(((List<?>) next.getSerializableExtra("CARTIDS")).containsAll(ids));
+        List<?> ids = (List<?>) next.getSerializableExtra("CARTIDS");
+        assertEquals(2, ids.size());
+        assertTrue(ids.containsAll(Arrays.asList(line("萌宝有机婴儿奶粉3段").getUid(), line("北屿双面羊绒大衣").getUid())));
     }
 
-    /** Taps the quantity and types a number into the dialog it opens. */
-    private static void typeQuantity(View count, String number) {
-        CartSteps.clickAgain(count);
+    /** Taps the view and types the text into the dialog it opens. */
+    private static void answer(View tap, String text) {
+        CartSteps.clickAgain(tap);
         MaterialDialog dialog = CartSteps.showing(MaterialDialog.class);
-        dialog.getInputEditText().setText(number);
+        dialog.getInputEditText().setText(text);
         click(dialog.getActionButton(DialogAction.POSITIVE));
     }
 

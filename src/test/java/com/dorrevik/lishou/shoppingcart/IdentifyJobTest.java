@@ -6,13 +6,9 @@ import android.widget.EditText;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
+import com.dorrevik.lishou.ServedAppTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -24,20 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 26: a cross-border order to an address without a real name asks for one first. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class IdentifyJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.newEventBus();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class IdentifyJobTest extends ServedAppTest {
 
     @Test
     public void realNameIsKeptAndTheOrderGoesThrough() {

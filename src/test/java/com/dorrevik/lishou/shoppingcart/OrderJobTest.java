@@ -6,14 +6,10 @@ import android.widget.TextView;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
+import com.dorrevik.lishou.ServedAppTest;
 import com.dorrevik.lishou.mine.entity.MineOrderItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,20 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 24: confirming the cart of three shops with a shop, a product and a platform coupon creates the orders. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class OrderJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.newEventBus();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class OrderJobTest extends ServedAppTest {
 
     @Test
     public void confirmWithCouponsCreatesTheOrders() {
