@@ -74,14 +74,20 @@ public class PayJobTest extends ServedAppTest {
     }
 
     @Test
-    public void transferToPublicIsNotUsed() {
+    public void closingAsksAndTransferToPublicIsNotUsed() {
         MainActivity main = AppTestSupport.loginBySms("13900139000");
         CartSteps.api(ShoppingCartService.class).saveUserAddr("", 110101, "北京市/北京市/东城区", "东华门街道1号", "", "", "王小明",
                 "13900139000", (byte) 1).blockingFirst();
         addToCart("AC202", "G202-1", 1);
         addToCart("AC302", "G302-1", 1);
         CartSteps.order(main);
-        CartSteps.tapOpensNothing(CartSteps.inRow(dialog(), "对公转账", R.id.iv_order_pay_go));
+        View sheet = dialog();
+        click(sheet.findViewById(R.id.iv_pay_close));
+        MaterialDialog leave = CartSteps.showing(MaterialDialog.class);
+        assertEquals(str(R.string.orderNotPaid), leave.getTitleView().getText().toString());
+        click(leave.getActionButton(DialogAction.POSITIVE));
+        assertTrue(sheet.isShown());
+        CartSteps.tapOpensNothing(CartSteps.inRow(sheet, "对公转账", R.id.iv_order_pay_go));
         choose("对公转账");
         click(dialog().findViewById(R.id.tv_pay_confirm));
         assertEquals(str(R.string.payTypeNotUsed), toast());
