@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: delivery addresses, from the order screen of a dealer who has none. */
+/** Job 25: delivery addresses, from the order screen of a dealer who has none and from the settings. */
 public class AddressJobTest extends ServedAppTest {
 
     @Test
