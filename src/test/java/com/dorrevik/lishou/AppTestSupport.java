@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.httplibrary.utils.RxHttpUtils;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 import com.dorrevik.lishou.utils.HeaderUtil;
@@ -28,6 +29,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -49,7 +51,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
+import io.reactivex.disposables.CompositeDisposable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -185,11 +190,22 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
             int count = server == null ? 0 : server.requestCount();
-            boolean answered = server == null || server.answeredAll();
+            boolean answered = (server == null || server.answeredAll()) && pendingCalls() == 0;
             quiet = count == last && answered && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             last = count;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's server calls whose answer has not reached their observer yet (a busy machine may not have sent them). */
+    private static int pendingCalls() {
+        try {
+            Field field = RxHttpUtils.class.getDeclaredField("sDisposables");
+            field.setAccessible(true);
+            return ((CompositeDisposable) field.get(null)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a screen the way a launcher does and lets its first calls finish. */
@@ -269,16 +285,6 @@ public final class AppTestSupport {
         }
     }
 
-    /**
-     * Gives this test a new default EventBus: the one of an earlier test in the same JVM still holds
-     * that test's screens (Robolectric never stops them) and its sticky events.
-     */
-    public static void freshEventBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     public static void click(View view) {
         assertTrue(view + " is not shown", view.isShown());
         view.performClick();
@@ -341,6 +347,41 @@ public final class AppTestSupport {
             collect(row(list, i), texts);
         }
         return texts;
+    }
+
+    /**
+     * Starts the next test's app with a new event bus: the screens of the last test stay subscribed to
+     * the old one under the test host, as no screen is ever destroyed there.
+     */
+    public static void newEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** The shown TextView under root whose text is exactly this one, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Settles until the condition holds (work on the app's own threads, such as a payment or a word split), or fails. */
+    public static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Draws the screen into a PNG (needs Robolectric's native graphics). */

@@ -80,7 +80,7 @@ public class MineOrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshEventBus();
+        AppTestSupport.newEventBus();
         main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
     }
 
