@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,9 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.lishou.home.CollectCouponsActivity;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +51,36 @@ public final class AppTestSupport {
     private static StubServer server;
 
     private AppTestSupport() {
+    }
+
+    /**
+     * Forgets the EventBus of the test before (its subscribers and sticky events), as a new start of
+     * the app's process does: Robolectric keeps static fields from one test to the next.
+     */
+    public static void newProcess() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** For a @Rule: each test starts as a new process (newProcess) against a server of its own. */
+    public static TestRule freshServer() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                newProcess();
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
     }
 
     /** Starts the server on a free port and points the app (and plain-http image URLs) at it. */
@@ -92,6 +132,18 @@ public final class AppTestSupport {
         ((CheckBox) form.findViewById(R.id.demo)).setChecked(true);
         click(form.findViewById(R.id.text_sms_login));
         return next(MainActivity.class);
+    }
+
+    /**
+     * Logs in as loginBySms does and closes (its ✕) the coupon pop-up that the home tab opens over
+     * MainActivity while the server still has coupons to hand out.
+     */
+    public static MainActivity loginToHome(String mobile) {
+        MainActivity main = loginBySms(mobile);
+        Activity coupons = next(CollectCouponsActivity.class);
+        click(coupons.findViewById(R.id.iv_collect_coupon_close));
+        assertTrue(coupons.isFinishing());
+        return main;
     }
 
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
@@ -152,10 +204,70 @@ public final class AppTestSupport {
         settle();
     }
 
+    /**
+     * Drags a finger from the view (the middle of its shown part, at most 24dp below its top, as bars
+     * often cover the bottom of a screen) by dx, dy pixels (a pull down when dy is positive,
+     * a swipe to the left when dx is negative), lifts it, and lets what the drag started run (the
+     * views' animations, the server's answers).
+     */
+    public static void drag(View view, float dx, float dy) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not on screen", view.getGlobalVisibleRect(shown));
+        View root = view.getRootView();
+        float x = shown.exactCenterX();
+        float y = shown.top + Math.min(shown.height() / 2f, 24 * view.getResources().getDisplayMetrics().density);
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float part = Math.min(i, steps) / (float) steps;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 16, action, x + dx * part, y + dy * part, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(root, Duration.ofSeconds(1));
+        settle();
+    }
+
+    /**
+     * Lets the time pass as on a screen: the main looper runs and the window is drawn at each frame,
+     * so views that move while they are drawn (a drawer or a swiped row sliding into place) go on.
+     */
+    public static void frames(View view, Duration time) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < time.toMillis(); t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** Brings the row at the position into the list's view (where a user would scroll) and returns it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position + " of " + list.getAdapter().getItemCount(), holder != null);
+        return holder.itemView;
+    }
+
+    /** The text of the view with the id inside the given one (a row, a dialog's content...). */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** The texts a user sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a user sees in one part of the screen, top to bottom. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
