@@ -9,6 +9,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.httplibrary.utils.RxHttpUtils;
+import com.dorrevik.lishou.home.CollectCouponsActivity;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
 import com.dorrevik.lishou.utils.HeaderUtil;
@@ -47,6 +49,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,11 +85,15 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** The server for each test of a class: {@code @Rule public final TestRule server = AppTestSupport.serverRule();} */
+    /**
+     * For a @Rule: each test starts as a new process does (a new EventBus) against a server of its own:
+     * {@code @Rule public final TestRule server = AppTestSupport.serverRule();}
+     */
     public static TestRule serverRule() {
         return new ExternalResource() {
             @Override
-            protected void before() throws IOException {
+            protected void before() throws Exception {
+                newEventBus();
                 startServer();
             }
 
@@ -181,6 +188,18 @@ public final class AppTestSupport {
         SPUtils.getInstance().put("ISNOTFIRSTOPEN", true);
         launch(MainActivity.class);
         return next(LoginActivity.class);
+    }
+
+    /**
+     * Logs in as loginBySms does and closes (its ✕) the coupon pop-up that the home tab opens over
+     * MainActivity while the server still has coupons to hand out.
+     */
+    public static MainActivity loginToHome(String mobile) {
+        MainActivity main = loginBySms(mobile);
+        Activity coupons = next(CollectCouponsActivity.class);
+        click(coupons.findViewById(R.id.iv_collect_coupon_close));
+        assertTrue(coupons.isFinishing());
+        return main;
     }
 
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
@@ -308,10 +327,70 @@ public final class AppTestSupport {
         settle();
     }
 
+    /**
+     * Drags a finger from the view (the middle of its shown part, at most 24dp below its top, as bars
+     * often cover the bottom of a screen) by dx, dy pixels (a pull down when dy is positive,
+     * a swipe to the left when dx is negative), lifts it, and lets what the drag started run (the
+     * views' animations, the server's answers).
+     */
+    public static void drag(View view, float dx, float dy) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not on screen", view.getGlobalVisibleRect(shown));
+        View root = view.getRootView();
+        float x = shown.exactCenterX();
+        float y = shown.top + Math.min(shown.height() / 2f, 24 * view.getResources().getDisplayMetrics().density);
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float part = Math.min(i, steps) / (float) steps;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 16, action, x + dx * part, y + dy * part, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(root, Duration.ofSeconds(1));
+        settle();
+    }
+
+    /**
+     * Lets the time pass as on a screen: the main looper runs and the window is drawn at each frame,
+     * so views that move while they are drawn (a drawer or a swiped row sliding into place) go on.
+     */
+    public static void frames(View view, Duration time) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < time.toMillis(); t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** Brings the row at the position into the list's view (where a user would scroll) and returns it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position + " of " + list.getAdapter().getItemCount(), holder != null);
+        return holder.itemView;
+    }
+
+    /** The text of the view with the id inside the given one (a row, a dialog's content...). */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** The texts a user sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a user sees in one part of the screen, top to bottom. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
@@ -331,13 +410,6 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
-    }
-
-    /** A row of a list, scrolled into view as a user does. */
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of every row of a list, top to bottom. */
