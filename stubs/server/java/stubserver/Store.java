@@ -54,13 +54,15 @@ final class Store {
 
     final List<JsonObject> roles, users, dealers, invitations, categories, brands, activities, products, coupons;
     final List<JsonObject> dealerCoupons, notifications, banners, addresses, orders, refunds, details, shopActivities, cities;
-    final List<JsonObject> carts = new ArrayList<>();
+    final List<JsonObject> carts;
     final List<JsonObject> shopProducts = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> loginHistory = new ArrayList<>();
     final List<JsonObject> shares = new ArrayList<>();
     final List<JsonObject> bankTransfers = new ArrayList<>();
     final JsonObject refundReasons;
+    /** The parcel tracking query's account: customer id and key (signs are MD5(param + key + customer)). */
+    final JsonObject tracking;
     final Set<String> loggedIn = new HashSet<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> lastSms = new HashMap<>();
@@ -79,6 +81,7 @@ final class Store {
         products = list(seed, "products");
         coupons = list(seed, "coupons");
         dealerCoupons = list(seed, "dealerCoupons");
+        carts = list(seed, "carts");
         notifications = list(seed, "notifications");
         banners = list(seed, "banners");
         addresses = list(seed, "addresses");
@@ -88,6 +91,7 @@ final class Store {
         shopActivities = list(seed, "shopActivities");
         cities = list(seed, "cities");
         refundReasons = seed.getAsJsonObject("refundReasons");
+        tracking = seed.getAsJsonObject("tracking");
         try {
             rsaKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
                     Base64.getMimeDecoder().decode(seed.get("rsaPrivateKey").getAsString())));

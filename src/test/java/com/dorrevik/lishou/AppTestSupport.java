@@ -9,9 +9,9 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,13 +21,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.httplibrary.utils.RxHttpUtils;
 import com.dorrevik.lishou.home.CollectCouponsActivity;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
+import com.dorrevik.lishou.utils.HeaderUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -37,13 +41,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.disposables.CompositeDisposable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -71,11 +85,15 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** The server for each test of a class: {@code @Rule public final TestRule server = AppTestSupport.serverRule();} */
+    /**
+     * For a @Rule: each test starts as a new process does (a new EventBus) against a server of its own:
+     * {@code @Rule public final TestRule server = AppTestSupport.serverRule();}
+     */
     public static TestRule serverRule() {
         return new ExternalResource() {
             @Override
-            protected void before() throws IOException {
+            protected void before() throws Exception {
+                newEventBus();
                 startServer();
             }
 
@@ -115,17 +133,6 @@ public final class AppTestSupport {
         for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
             Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
         }
-    }
-
-    /**
-     * Starts this test as a new app process would: without the screens of earlier tests in this JVM, which
-     * Robolectric never destroys and whose subscribers would otherwise still answer this test's events on
-     * EventBus's default bus. Call before the first screen opens.
-     */
-    public static void freshProcess() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** What an SMS login of the seed's dealer leaves behind, as on a phone that has logged in before. */
@@ -184,14 +191,14 @@ public final class AppTestSupport {
     }
 
     /**
-     * The app's start in a fresh process ({@link #freshProcess}), {@link #loginBySms}, and the coupon pop-up
-     * the 推荐 tab opens when there are coupons to collect closed, so the home screen is on top.
+     * Logs in as loginBySms does and closes (its ✕) the coupon pop-up that the home tab opens over
+     * MainActivity while the server still has coupons to hand out.
      */
-    public static MainActivity loginToHome(String mobile) throws ReflectiveOperationException {
-        freshProcess();
+    public static MainActivity loginToHome(String mobile) {
         MainActivity main = loginBySms(mobile);
-        CollectCouponsActivity coupons = next(CollectCouponsActivity.class);
+        Activity coupons = next(CollectCouponsActivity.class);
         click(coupons.findViewById(R.id.iv_collect_coupon_close));
+        assertTrue(coupons.isFinishing());
         return main;
     }
 
@@ -202,23 +209,22 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
             int count = server == null ? 0 : server.requestCount();
-            boolean answered = server == null || server.answeredAll();
+            boolean answered = (server == null || server.answeredAll()) && pendingCalls() == 0;
             quiet = count == last && answered && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             last = count;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Lets the app work (the main looper, its clock and the server) until the condition holds, for work
-     * that ends off the main thread or after a delay (downloads, picture loads, animations).
-     */
-    public static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
+    /** The app's server calls whose answer has not reached their observer yet (a busy machine may not have sent them). */
+    private static int pendingCalls() {
+        try {
+            Field field = RxHttpUtils.class.getDeclaredField("sDisposables");
+            field.setAccessible(true);
+            return ((CompositeDisposable) field.get(null)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        assertTrue("the app did not get there", done.getAsBoolean());
     }
 
     /** Opens a screen the way a launcher does and lets its first calls finish. */
@@ -272,6 +278,32 @@ public final class AppTestSupport {
         return text == null ? null : text.toString();
     }
 
+    /**
+     * Posts a form (name, value, name, value…) to the server as the logged-in app does (its headers)
+     * and returns the reply: for a test to make data the way another job would, or to read what the
+     * server now holds.
+     */
+    public static JsonObject post(String path, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        for (Map.Entry<String, Object> h : HeaderUtil.getHeader().entrySet()) {
+            c.setRequestProperty(h.getKey(), String.valueOf(h.getValue()));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
     public static void click(View view) {
         assertTrue(view + " is not shown", view.isShown());
         view.performClick();
@@ -295,10 +327,70 @@ public final class AppTestSupport {
         settle();
     }
 
+    /**
+     * Drags a finger from the view (the middle of its shown part, at most 24dp below its top, as bars
+     * often cover the bottom of a screen) by dx, dy pixels (a pull down when dy is positive,
+     * a swipe to the left when dx is negative), lifts it, and lets what the drag started run (the
+     * views' animations, the server's answers).
+     */
+    public static void drag(View view, float dx, float dy) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not on screen", view.getGlobalVisibleRect(shown));
+        View root = view.getRootView();
+        float x = shown.exactCenterX();
+        float y = shown.top + Math.min(shown.height() / 2f, 24 * view.getResources().getDisplayMetrics().density);
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float part = Math.min(i, steps) / (float) steps;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 16, action, x + dx * part, y + dy * part, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(root, Duration.ofSeconds(1));
+        settle();
+    }
+
+    /**
+     * Lets the time pass as on a screen: the main looper runs and the window is drawn at each frame,
+     * so views that move while they are drawn (a drawer or a swiped row sliding into place) go on.
+     */
+    public static void frames(View view, Duration time) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < time.toMillis(); t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** Brings the row at the position into the list's view (where a user would scroll) and returns it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position + " of " + list.getAdapter().getItemCount(), holder != null);
+        return holder.itemView;
+    }
+
+    /** The text of the view with the id inside the given one (a row, a dialog's content...). */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** The texts a user sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a user sees in one part of the screen, top to bottom. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
@@ -320,11 +412,14 @@ public final class AppTestSupport {
         }
     }
 
-    /** A row of a list, scrolled into view as a user does. */
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The first row of a list that shows this text (in any of its views), brought into view; or null. */
+    public static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (visibleTexts(row(list, i)).contains(text)) {
+                return row(list, i);
+            }
+        }
+        return null;
     }
 
     /** The texts of every row of a list, top to bottom. */
@@ -336,40 +431,39 @@ public final class AppTestSupport {
         return texts;
     }
 
-    /** The row of a list that shows this text (in any of its views), scrolled into view as a user does, or null. */
-    public static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(row(list, i), texts);
-            if (texts.contains(text)) {
-                return row(list, i);
-            }
-        }
-        return null;
+    /**
+     * Starts the next test's app with a new event bus: the screens of the last test stay subscribed to
+     * the old one under the test host, as no screen is ever destroyed there.
+     */
+    public static void newEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
-    /** The shown TextView under root whose text this is (a chip, a label), or null. */
-    public static TextView textView(View root, String text) {
+    /** The shown TextView under root whose text is exactly this one, or null. */
+    public static TextView find(View root, String text) {
         if (!root.isShown()) {
             return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return (TextView) root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Taps a tab of a TabLayout, as a user does. */
-    public static void tab(TabLayout tabs, int position) {
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
+    /** Settles until the condition holds (work on the app's own threads, such as a payment or a word split), or fails. */
+    public static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Draws the screen into a PNG (needs Robolectric's native graphics). */

@@ -64,7 +64,7 @@ public class SearchActivityTest {
     public void addFoundProductsToCart() throws Exception {
         searchFor("兰雅");
         Dialog sheet = openCartSheet("兰雅丝绒口红");
-        AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), "#02 豆沙"));
+        AppTestSupport.click(AppTestSupport.find(sheet.findViewById(R.id.rv_add_shopping_cart_specification), "#02 豆沙"));
         assertEquals("库存不足", AppTestSupport.toast());
         AppTestSupport.click(sheet.findViewById(R.id.tv_complete));
         assertEquals("请选择商品规格", AppTestSupport.toast());
@@ -81,7 +81,7 @@ public class SearchActivityTest {
         AppTestSupport.click(search.findViewById(R.id.tv_search_cancel));
         AppTestSupport.click(main.findViewById(R.id.rb_shoppingcart));
         String cart = AppTestSupport.visibleTexts(main).toString();
-        assertTrue(cart, cart.contains("共2件宝贝, 兰雅, 兰雅修护精华液, 50ml, ￥239.00, 2, 兰雅丝绒口红, #03 枫叶, ￥99.00, 1"));
+        assertTrue(cart, cart.contains("共3件宝贝, 兰雅, 兰雅修护精华液, 50ml, ￥239.00, 2, 兰雅丝绒口红, #03 枫叶, ￥99.00, 1"));
     }
 
     private RecyclerView list() {
@@ -108,7 +108,7 @@ public class SearchActivityTest {
 
     /** Picks the spec in the open sheet, raises the quantity to qty and taps 完成. */
     private static void addToCart(Dialog sheet, String spec, int qty) {
-        AppTestSupport.click(AppTestSupport.textView(sheet.findViewById(R.id.rv_add_shopping_cart_specification), spec));
+        AppTestSupport.click(AppTestSupport.find(sheet.findViewById(R.id.rv_add_shopping_cart_specification), spec));
         for (int i = 1; i < qty; i++) {
             AppTestSupport.click(sheet.findViewById(R.id.iv_add_quantity));
         }

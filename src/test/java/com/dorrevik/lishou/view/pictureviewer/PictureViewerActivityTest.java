@@ -1,9 +1,7 @@
 package com.dorrevik.lishou.view.pictureviewer;
 
-import android.os.Looper;
-import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,11 +16,8 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 50: a 推荐 product's pictures open at the tapped one and page through. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +29,7 @@ public class PictureViewerActivityTest {
     @Test
     public void opensAtTappedPictureAndPagesThrough() throws Exception {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
-        AppTestSupport.tab(main.findViewById(R.id.tl_home), 3);
+        AppTestSupport.click(((TabLayout) main.findViewById(R.id.tl_home)).getTabAt(3).view);
         View product = AppTestSupport.rowWith(main.findViewById(R.id.rv_products_feature), "兰雅水润保湿面霜");
         AppTestSupport.click(product.findViewById(R.id.iv_product_two));
 
@@ -43,12 +38,12 @@ public class PictureViewerActivityTest {
         ViewPager pager = viewer.findViewById(R.id.picture_viewer_view_pager);
         assertEquals("2/5", indicator.getText().toString());
         assertEquals(1, pager.getCurrentItem());
-        AppTestSupport.settleUntil(() -> picturesShown(pager));
+        AppTestSupport.await("the pictures are shown", () -> picturesShown(pager));
 
-        swipeLeft(pager);
+        AppTestSupport.drag(pager, -0.8f * pager.getWidth(), 0);
         assertEquals("3/5", indicator.getText().toString());
         assertEquals(2, pager.getCurrentItem());
-        AppTestSupport.settleUntil(() -> picturesShown(pager));
+        AppTestSupport.await("the pictures are shown", () -> picturesShown(pager));
 
         AppTestSupport.click(pager.getChildAt(0));
         assertTrue(viewer.isFinishing());
@@ -62,20 +57,5 @@ public class PictureViewerActivityTest {
             }
         }
         return pager.getChildCount() == 3;
-    }
-
-    /** A finger drawn from right to left across most of the pager. */
-    private static void swipeLeft(View pager) {
-        float y = pager.getHeight() / 2f;
-        float[] xs = {pager.getWidth() * 0.9f, pager.getWidth() * 0.8f, pager.getWidth() * 0.5f, pager.getWidth() * 0.1f, pager.getWidth() * 0.1f};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        long start = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(start, start + 20 * i, actions[i], xs[i], y, 0);
-            pager.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppTestSupport.settle();
     }
 }
