@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +52,8 @@ public class FastForwardingTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("兰雅", "北屿", "兰雅水润保湿面霜", "LY-M50")));
 
         click(screen.findViewById(R.id.iv_iv_fast_forward_right));
+        // the list scrolls to the product as the frames are drawn
+        AppTestSupport.frames(screen.findViewById(R.id.rv_fast_forward_product), Duration.ofSeconds(1));
         Dialog sheet = openSettings(screen);
         sheet.findViewById(R.id.cb_all_site).performClick();
         ((EditText) sheet.findViewById(R.id.tv_bottom_forward_site_increase_price)).setText("10");

@@ -42,7 +42,7 @@ public class HomeTest {
     public void listsCountDownAndBannerOpensBrandAndLink() {
         MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
         TabLayout tabs = main.findViewById(R.id.tl_home);
-        assertEquals(Arrays.asList("特卖", "2", "热播", "2", "预告", "1", "推荐", "3"), AppTestSupport.visibleTexts(tabs));
+        assertEquals(Arrays.asList("特卖", "2", "热播", "2", "预告", "2", "推荐", "3"), AppTestSupport.visibleTexts(tabs));
 
         // 特卖: the running sale activities, the cross-border one tagged, no countdown.
         RecyclerView sale = main.findViewById(R.id.rv_sale);
@@ -63,7 +63,7 @@ public class HomeTest {
         assertEquals("北屿|NORTHISLE", text(AppTestSupport.next(BrandDetailActivity.class).findViewById(android.R.id.content), R.id.tv_brand_detail_name));
         AppTestSupport.click(tabs.getTabAt(2).view);
         RecyclerView preview = main.findViewById(R.id.rv_preview_venue);
-        assertEquals(1, preview.getAdapter().getItemCount());
+        assertEquals(2, preview.getAdapter().getItemCount());
         assertRow(preview, 0, "森木|SENMU", "距开始仅剩", 20);
 
         // The first banner page is a brand (type 2): its activity's detail.
