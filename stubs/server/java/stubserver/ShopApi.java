@@ -179,7 +179,7 @@ final class ShopApi {
             o.addProperty("uid", s(da, "uid"));
             o.addProperty("activityName", s(st.brandOf(a), "chName") + " · " + s(a, "name"));
             o.addProperty("activityImage", s(a, "picture"));
-            o.addProperty("doneTime", s(row, "doneTime"));
+            o.addProperty("doneTime", Store.fmt(doneTime(st, a)));
             o.addProperty("status", s(row, "status"));
             o.addProperty("hotCount", i(row, "hotCount"));
             o.addProperty("downCount", i(row, "downCount"));
@@ -372,9 +372,15 @@ final class ShopApi {
         o.addProperty("downCount", down);
         o.addProperty("doneCount", done);
         o.addProperty("status", status == 2 ? "0" : status == 1 ? "1" : status == 3 ? "2" : "-1");
-        o.addProperty("doneTime", Store.fmt(status == 2 ? l(a, "start") : l(a, "end")));
+        // the list sends the time as a timestamp's text ("yyyy-MM-dd HH:mm:ss.S"); its row cuts 5 characters off the end
+        o.addProperty("doneTime", Store.fmt(doneTime(st, a)) + ".0");
         o.addProperty("top", b(da, "top"));
         return o;
+    }
+
+    /** The start of an activity in preview, else its end. */
+    private static long doneTime(Store st, JsonObject a) {
+        return st.status(a) == 2 ? l(a, "start") : l(a, "end");
     }
 
     /** ActivityProduct. */
@@ -387,7 +393,7 @@ final class ShopApi {
         o.addProperty("commodityName", s(p, "name"));
         o.add("sellPrice", money(m(p, "sellPrice")));
         o.add("purchaseFee", money(m(p, "purchaseFee")));
-        o.add("salePrice", money(m(p, "sellPrice").add(m(p, "purchaseFee"))));
+        o.add("salePrice", money(m(p, "prePrice")));
         o.add("prePrice", money(m(p, "prePrice")));
         o.addProperty("count", i(sp, "count"));
         o.addProperty("residualQty", Store.stock(p));

@@ -2,6 +2,7 @@
 // only the members this app calls.
 package com.blankj.utilcode.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -14,6 +15,8 @@ public final class SPUtils {
 
     private static final String DEFAULT_NAME = "spUtils";
     private static SPUtils sDefault;
+    /** The application sDefault reads from; a new one (a new process under a test host) gets its own. */
+    private static Application sDefaultApp;
 
     private final SharedPreferences mPreferences;
 
@@ -22,8 +25,9 @@ public final class SPUtils {
     }
 
     public static synchronized SPUtils getInstance() {
-        if (sDefault == null) {
+        if (sDefault == null || sDefaultApp != Utils.getApp()) {
             sDefault = new SPUtils(DEFAULT_NAME);
+            sDefaultApp = Utils.getApp();
         }
         return sDefault;
     }
