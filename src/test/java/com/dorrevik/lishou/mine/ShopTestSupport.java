@@ -72,21 +72,21 @@ final class ShopTestSupport {
 
     /** The list row (a RecyclerView's child) that shows the text. */
     static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text + " is not shown", view != null);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        View row = find(activity.getWindow().getDecorView(), text, null);
+        assertTrue(text + " is not shown in a list", row != null);
+        return row;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
+    private static View find(View view, String text, View row) {
+        if (view.getParent() instanceof RecyclerView) {
+            row = view;
+        }
+        if (row != null && view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return row;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, row);
                 if (found != null) {
                     return found;
                 }
