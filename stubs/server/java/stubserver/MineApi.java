@@ -33,6 +33,8 @@ import static stubserver.StubServer.ok;
 
 final class MineApi {
 
+    private static final String OSS_ENDPOINT = "http://oss.shop.example";
+
     private MineApi() {
     }
 
@@ -326,7 +328,10 @@ final class MineApi {
                 throw new ApiError("F0001", "账号不匹配");
             }
             JsonObject cfg = new JsonObject();
-            cfg.addProperty("endPoint", st.baseUrl);
+            // A host name that resolves nowhere, reached through the HTTP proxy (this server) like the
+            // app's image hosts: the OSS SDK sends an IP endpoint (and, on Robolectric, any name that
+            // resolves) a null Host header, and takes any other name for the bucket's own domain.
+            cfg.addProperty("endPoint", OSS_ENDPOINT);
             cfg.addProperty("bucket", StubServer.BUCKET);
             cfg.addProperty("code", q.p("code", ""));
             JsonObject token = new JsonObject();

@@ -11,12 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.dorrevik.httplibrary.utils.RxHttpUtils;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
-import com.dorrevik.lishou.mine.service.MineOrderService;
-import com.dorrevik.lishou.utils.HeaderUtil;
 import com.dorrevik.lishou.view.pictureviewer.PictureViewerActivity;
 import com.dorrevik.lishou.view.videoviewer.VideoViewerActivity;
 
@@ -90,16 +87,16 @@ public class ShopActivityDetailTest {
         AppTestSupport.click(edit.findViewById(R.id.tv_shop_product_edit_complete));
         assertEquals(edit.getString(R.string.successOpera), AppTestSupport.toast());
         assertTrue(edit.isFinishing());
-        assertEquals("敏感肌也能用的修护精华", shopApi().getShopProductDetail(edit.getIntent().getStringExtra("UID"))
+        assertEquals("敏感肌也能用的修护精华", ShopTestSupport.shopApi().getShopProductDetail(edit.getIntent().getStringExtra("UID"))
                 .blockingFirst().getData().getDescription());
 
         // 转发: the share card needs the shop's name, announcement, WeChat and phone
         AppTestSupport.click(row(detail, "兰雅丝绒口红").findViewById(R.id.tv_share));
         assertEquals(detail.getString(R.string.pleaseCompleteShopData), AppTestSupport.toast());
-        shopApi().changeStoreName("小雅的店").blockingFirst();
-        shopApi().setStoreAnnouncement("每日上新，正品保障").blockingFirst();
-        shopApi().setStoreWx("xiaoya_2024").blockingFirst();
-        shopApi().setStoreMobile("13800138000").blockingFirst();
+        ShopTestSupport.shopApi().changeStoreName("小雅的店").blockingFirst();
+        ShopTestSupport.shopApi().setStoreAnnouncement("每日上新，正品保障").blockingFirst();
+        ShopTestSupport.shopApi().setStoreWx("xiaoya_2024").blockingFirst();
+        ShopTestSupport.shopApi().setStoreMobile("13800138000").blockingFirst();
         ShopTestSupport.afterTapGuard();
         AppTestSupport.click(row(detail, "兰雅丝绒口红").findViewById(R.id.tv_share));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -155,11 +152,6 @@ public class ShopActivityDetailTest {
         assertTrue(AppTestSupport.visibleTexts(detail).contains("暂无数据"));
         assertEquals(Arrays.asList("热卖【2】", "下架", "售罄"), Arrays.asList(String.valueOf(detail.tlShopActivity.getTabAt(0).getText()),
                 String.valueOf(detail.tlShopActivity.getTabAt(1).getText()), String.valueOf(detail.tlShopActivity.getTabAt(2).getText())));
-    }
-
-    private static MineOrderService shopApi() {
-        return RxHttpUtils.getSInstance().baseUrl("https://api.shop.example/").addHeaders(HeaderUtil.getHeader())
-                .createSApi(MineOrderService.class);
     }
 
     /** The product names the list shows, top to bottom. */

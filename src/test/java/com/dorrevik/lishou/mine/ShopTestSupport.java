@@ -15,6 +15,7 @@ import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.home.entity.AddActivityToShop;
 import com.dorrevik.lishou.home.service.HomeService;
+import com.dorrevik.lishou.mine.service.MineOrderService;
 import com.dorrevik.lishou.utils.HeaderUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +51,12 @@ final class ShopTestSupport {
                 .createSApi(HomeService.class).addActivityToShop(new AddActivityToShop(activityId)).blockingFirst();
     }
 
+    /** The shop part of the app's own service, as the logged-in dealer calls it. */
+    static MineOrderService shopApi() {
+        return RxHttpUtils.getSInstance().baseUrl("https://api.shop.example/").addHeaders(HeaderUtil.getHeader())
+                .createSApi(MineOrderService.class);
+    }
+
     /** Mine tab › the open-shop icon › 去体验: the shop is opened and its brand management shown. */
     static ShopSettingsActivity openShop(MainActivity main) {
         AppTestSupport.click(main.findViewById(R.id.rb_mine));
@@ -70,23 +77,33 @@ final class ShopTestSupport {
         return String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText());
     }
 
-    /** The list row (a RecyclerView's child) that shows the text. */
-    static View row(Activity activity, String text) {
-        View row = find(activity.getWindow().getDecorView(), text, null);
-        assertTrue(text + " is not shown in a list", row != null);
-        return row;
+    /** The shown view with the text, anywhere on the screen. */
+    static View viewWithText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text, false);
+        assertTrue(text + " is not shown", view != null);
+        return view;
     }
 
-    private static View find(View view, String text, View row) {
-        if (view.getParent() instanceof RecyclerView) {
-            row = view;
+    /** The list row (a RecyclerView's child) that shows the text. */
+    static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text, true);
+        assertTrue(text + " is not shown in a list", view != null);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        if (row != null && view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return row;
+        return view;
+    }
+
+    private static View find(View view, String text, boolean inListOnly) {
+        if (view.getParent() instanceof RecyclerView) {
+            inListOnly = false;
+        }
+        if (!inListOnly && view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, row);
+                View found = find(((ViewGroup) view).getChildAt(i), text, inListOnly);
                 if (found != null) {
                     return found;
                 }
