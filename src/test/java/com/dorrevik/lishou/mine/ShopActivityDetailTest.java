@@ -2,7 +2,6 @@ package com.dorrevik.lishou.mine;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,14 +16,8 @@ import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.view.pictureviewer.PictureViewerActivity;
 import com.dorrevik.lishou.view.videoviewer.VideoViewerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -39,21 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: the products of a shop activity: search, viewers, edit the introduction, share card, batch changes, delete. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
-public class ShopActivityDetailTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ShopTestSupport.newProcess();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+public class ShopActivityDetailTest extends ShopTestSupport {
 
     @Test
     public void manageProductsOfShopActivity() {

@@ -19,16 +19,11 @@ import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.mine.entity.Store;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,21 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: the shop's settings (name, announcement, WeChat, phone, logo, sharing with its QR code) and its QR code screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp", shadows = FileImageDecoderShadow.class)
-public class ShopSettingTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ShopTestSupport.newProcess();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+@Config(shadows = FileImageDecoderShadow.class)
+public class ShopSettingTest extends ShopTestSupport {
 
     @Test
     public void editShopSettingsLogoAndQrCode() throws IOException, InterruptedException {

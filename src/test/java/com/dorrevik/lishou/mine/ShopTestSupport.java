@@ -2,6 +2,7 @@ package com.dorrevik.lishou.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,23 +20,34 @@ import com.dorrevik.lishou.mine.service.MineOrderService;
 import com.dorrevik.lishou.utils.HeaderUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
-/** Steps the shop jobs (42–44) share: the shop's activities, opening the shop, dialogs and list rows. */
-final class ShopTestSupport {
-
-    private ShopTestSupport() {
-    }
+/**
+ * What the tests of the shop jobs (42–44) share: a new phone and server for each test, the shop's activities,
+ * opening the shop, dialogs and list rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+abstract class ShopTestSupport {
 
     /**
-     * Forgets the EventBus of the test before, as a new start of the app's process does: Robolectric keeps
-     * static fields from one test to the next, and screens left open there would still get this test's events.
+     * A phone for a new test: the app's process starts afresh (Robolectric keeps static fields from one test
+     * to the next, so the EventBus of the test before, with the screens left open there, is forgotten), its
+     * storage is mounted, and the server starts from its seed.
      */
-    static void newProcess() {
+    @Before
+    public void start() throws IOException {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -43,6 +55,13 @@ final class ShopTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void stop() {
+        AppTestSupport.stopServer();
     }
 
     /** Puts an activity in the logged-in dealer's shop through the app's own "add to my shop" call. */
