@@ -1,10 +1,18 @@
 package com.dorrevik.lishou;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,19 +20,41 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.httplibrary.utils.RxHttpUtils;
 import com.dorrevik.lishou.login.GuideActivity;
 import com.dorrevik.lishou.login.LoginActivity;
+import com.dorrevik.lishou.utils.HeaderUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
+import io.reactivex.disposables.CompositeDisposable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -52,6 +82,21 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** The server for each test of a class: {@code @Rule public final TestRule server = AppTestSupport.serverRule();} */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
+    }
+
     public static void stopServer() {
         System.clearProperty("lishou.server");
         System.clearProperty("http.proxyHost");
@@ -59,6 +104,27 @@ public final class AppTestSupport {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /** The server started last, while it runs. */
+    public static StubServer server() {
+        return server;
+    }
+
+    /**
+     * What a phone has and Robolectric leaves out: mounted shared storage with free space (1 GB), and the
+     * content providers the manifest names (okdownload's hands it the context), made as Android does
+     * before the app starts.
+     */
+    public static void preparePhone() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
         }
     }
 
@@ -80,6 +146,11 @@ public final class AppTestSupport {
      * "sent" (read from it as a user reads its console), the agreement, 登录. Returns the MainActivity it ends on.
      */
     public static MainActivity loginBySms(String mobile) {
+        return loginBySms(mobile, MainActivity.class);
+    }
+
+    /** The same SMS login from the app's start, ending on the screen the login opens (a new mobile: ChooseDealerActivity). */
+    public static <T extends Activity> T loginBySms(String mobile, Class<T> screen) {
         launch(MainActivity.class);
         GuideActivity guide = next(GuideActivity.class);
         click(guide.findViewById(R.id.tv_jump_over));
@@ -91,7 +162,25 @@ public final class AppTestSupport {
         ((EditText) form.findViewById(R.id.edit_phone_code)).setText(server.smsCode(mobile));
         ((CheckBox) form.findViewById(R.id.demo)).setChecked(true);
         click(form.findViewById(R.id.text_sms_login));
-        return next(MainActivity.class);
+        return next(screen);
+    }
+
+    /** The stored values of these SP keys (ISLOGIN read as a boolean), as "KEY=value" joined by spaces, for one assert. */
+    public static String stored(String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) {
+            SPUtils sp = SPUtils.getInstance();
+            Object value = "ISLOGIN".equals(key) ? (Object) sp.getBoolean(key) : sp.getString(key);
+            out.append(out.length() == 0 ? "" : " ").append(key).append('=').append(value);
+        }
+        return out.toString();
+    }
+
+    /** Starts the app logged out, its guide seen before: returns the LoginActivity it opens (WeChat tab first). */
+    public static LoginActivity openLogin() {
+        SPUtils.getInstance().put("ISNOTFIRSTOPEN", true);
+        launch(MainActivity.class);
+        return next(LoginActivity.class);
     }
 
     /** Runs the main looper until the server has answered every request and nothing more comes in. */
@@ -101,11 +190,22 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
             int count = server == null ? 0 : server.requestCount();
-            boolean answered = server == null || server.answeredAll();
+            boolean answered = (server == null || server.answeredAll()) && pendingCalls() == 0;
             quiet = count == last && answered && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             last = count;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's server calls whose answer has not reached their observer yet (a busy machine may not have sent them). */
+    private static int pendingCalls() {
+        try {
+            Field field = RxHttpUtils.class.getDeclaredField("sDisposables");
+            field.setAccessible(true);
+            return ((CompositeDisposable) field.get(null)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a screen the way a launcher does and lets its first calls finish. */
@@ -141,14 +241,70 @@ public final class AppTestSupport {
         return screen.cast(activity);
     }
 
+    /**
+     * Runs the app, its delayed posts included (300 ms of its clock at a time), until it starts a screen;
+     * returns that screen's intent, or null when none came.
+     */
+    public static Intent awaitStart() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && app.peekNextStartedActivity() == null; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        return app.getNextStartedActivity();
+    }
+
     public static String toast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
     }
 
+    /**
+     * Posts a form (name, value, name, value…) to the server as the logged-in app does (its headers)
+     * and returns the reply: for a test to make data the way another job would, or to read what the
+     * server now holds.
+     */
+    public static JsonObject post(String path, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        for (Map.Entry<String, Object> h : HeaderUtil.getHeader().entrySet()) {
+            c.setRequestProperty(h.getKey(), String.valueOf(h.getValue()));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
     public static void click(View view) {
         assertTrue(view + " is not shown", view.isShown());
         view.performClick();
+        settle();
+    }
+
+    /** Pulls a pull-to-refresh container with a finger, down (refresh) or up (load more), and lets it settle. */
+    public static void pull(View layout, boolean down) {
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float step = (down ? 100 : -100) * layout.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + step / 4, y + 3 * step, y + 3 * step};
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(start, start + 10 * i, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 
@@ -175,6 +331,57 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A row of a list, scrolled into view as a user does. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of every row of a list, top to bottom. */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            collect(row(list, i), texts);
+        }
+        return texts;
+    }
+
+    /**
+     * Starts the next test's app with a new event bus: the screens of the last test stay subscribed to
+     * the old one under the test host, as no screen is ever destroyed there.
+     */
+    public static void newEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** The shown TextView under root whose text is exactly this one, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Settles until the condition holds (work on the app's own threads, such as a payment or a word split), or fails. */
+    public static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Draws the screen into a PNG (needs Robolectric's native graphics). */

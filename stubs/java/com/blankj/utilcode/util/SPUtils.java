@@ -14,20 +14,20 @@ import android.content.SharedPreferences;
 public final class SPUtils {
 
     private static final String DEFAULT_NAME = "spUtils";
-    private static SPUtils sDefault;
-    /** The application sDefault reads from; a new one (a new process under a test host) gets its own. */
-    private static Application sDefaultApp;
+    static SPUtils sDefault;
 
+    private final Application mApp;
     private final SharedPreferences mPreferences;
 
     private SPUtils(String name) {
-        mPreferences = Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
+        mApp = Utils.getApp();
+        mPreferences = mApp.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running Application (a new one after Utils.init is given another). */
     public static synchronized SPUtils getInstance() {
-        if (sDefault == null || sDefaultApp != Utils.getApp()) {
+        if (sDefault == null || sDefault.mApp != Utils.getApp()) {
             sDefault = new SPUtils(DEFAULT_NAME);
-            sDefaultApp = Utils.getApp();
         }
         return sDefault;
     }
