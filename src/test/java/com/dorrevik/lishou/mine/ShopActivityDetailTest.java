@@ -2,7 +2,6 @@ package com.dorrevik.lishou.mine;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,10 +16,8 @@ import com.dorrevik.lishou.view.pictureviewer.PictureViewerActivity;
 import com.dorrevik.lishou.view.videoviewer.VideoViewerActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,7 +26,6 @@ import static com.dorrevik.lishou.mine.ShopTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: the products of a shop activity: search, viewers, edit the introduction, share card, batch changes, delete. */
 public class ShopActivityDetailTest extends ShopTestSupport {
@@ -38,17 +34,18 @@ public class ShopActivityDetailTest extends ShopTestSupport {
     public void manageProductsOfShopActivity() {
         MainActivity main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
         ShopTestSupport.addToShop("A1");
+        ShopTestSupport.toMine(main);
         ShopSettingsActivity shop = ShopTestSupport.openShop(main);
-        AppTestSupport.click(row(shop, "兰雅|LANYA"));
+        AppTestSupport.click(row(shop.findViewById(R.id.rv_brand_manager), "兰雅|LANYA"));
         ShopActivityDetailActivity detail = AppTestSupport.next(ShopActivityDetailActivity.class);
         assertTrue(AppTestSupport.visibleTexts(detail).containsAll(Arrays.asList("兰雅 · 兰雅护肤限时特卖", "热卖【3】",
                 "兰雅水润保湿面霜", "兰雅修护精华液", "兰雅丝绒口红", "进货价：239.0", "建议代购费：30.0")));
 
         // the video and the pictures open in their viewers
-        AppTestSupport.click(row(detail, "兰雅水润保湿面霜").findViewById(R.id.iv_activity_product_play));
+        AppTestSupport.click(row(detail.rvActivityProduct, "兰雅水润保湿面霜").findViewById(R.id.iv_activity_product_play));
         assertEquals("http://video.shop.example/goods/G101.mp4",
                 AppTestSupport.next(VideoViewerActivity.class).getIntent().getStringExtra("VIDEOURL"));
-        AppTestSupport.click(row(detail, "兰雅修护精华液").findViewById(R.id.tv_edit));
+        AppTestSupport.click(row(detail.rvActivityProduct, "兰雅修护精华液").findViewById(R.id.tv_edit));
         ShopPoductEditActivity edit = AppTestSupport.next(ShopPoductEditActivity.class);
         RecyclerView images = edit.findViewById(R.id.rv_shop_product_edit_img);
         assertEquals(6, images.getAdapter().getItemCount());
@@ -70,20 +67,19 @@ public class ShopActivityDetailTest extends ShopTestSupport {
                 .blockingFirst().getData().getDescription());
 
         // 转发: the share card needs the shop's name, announcement, WeChat and phone
-        AppTestSupport.click(row(detail, "兰雅丝绒口红").findViewById(R.id.tv_share));
+        AppTestSupport.click(row(detail.rvActivityProduct, "兰雅丝绒口红").findViewById(R.id.tv_share));
         assertEquals(detail.getString(R.string.pleaseCompleteShopData), AppTestSupport.toast());
         ShopTestSupport.shopApi().changeStoreName("小雅的店").blockingFirst();
         ShopTestSupport.shopApi().setStoreAnnouncement("每日上新，正品保障").blockingFirst();
         ShopTestSupport.shopApi().setStoreWx("xiaoya_2024").blockingFirst();
         ShopTestSupport.shopApi().setStoreMobile("13800138000").blockingFirst();
         ShopTestSupport.afterTapGuard();
-        AppTestSupport.click(row(detail, "兰雅丝绒口红").findViewById(R.id.tv_share));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppTestSupport.click(row(detail.rvActivityProduct, "兰雅丝绒口红").findViewById(R.id.tv_share));
+        Intent chooser = AppTestSupport.awaitStart();
         View card = detail.findViewById(R.id.ll_share_product);
         assertEquals(Arrays.asList("兰雅丝绒口红", "￥114.0", "市场价 ￥199.0", "小雅的店"), Arrays.asList(
                 text(card, R.id.tv_share_product_product_name), text(card, R.id.tv_share_product_price),
                 text(card, R.id.tv_share_product_market_price), text(card, R.id.tv_share_product_shop_name)));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         List<Uri> shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(shared.get(0).getPath()).length() > 0);
@@ -103,12 +99,12 @@ public class ShopActivityDetailTest extends ShopTestSupport {
         AppTestSupport.click(detail.tvActivityProductTopping);
         assertEquals(detail.getString(R.string.pleaseSelectProduct), AppTestSupport.toast());
         AppTestSupport.click(detail.getSubTitle());
-        AppTestSupport.click(row(detail, "兰雅丝绒口红").findViewById(R.id.cb_activity_product));
+        AppTestSupport.click(row(detail.rvActivityProduct, "兰雅丝绒口红").findViewById(R.id.cb_activity_product));
         AppTestSupport.click(detail.tvActivityProductTopping);
         assertEquals(Arrays.asList("兰雅丝绒口红", "兰雅水润保湿面霜", "兰雅修护精华液"), names(detail));
         AppTestSupport.click(detail.getSubTitle());
         AppTestSupport.click(detail.cbActivityProduct);
-        AppTestSupport.click(row(detail, "兰雅丝绒口红").findViewById(R.id.cb_activity_product));
+        AppTestSupport.click(row(detail.rvActivityProduct, "兰雅丝绒口红").findViewById(R.id.cb_activity_product));
         AppTestSupport.click(detail.tvActivityProductObtained);
         assertEquals(Arrays.asList("兰雅丝绒口红"), names(detail));
         detail.tlShopActivity.getTabAt(1).select();
@@ -118,15 +114,15 @@ public class ShopActivityDetailTest extends ShopTestSupport {
 
         // the seed's 萌宝 shelf: its building blocks are taken down and sold out; 上架 moves them to 售罄, where they are deleted
         detail.finish();
-        AppTestSupport.click(row(shop, "萌宝|MENGBAO"));
+        AppTestSupport.click(row(shop.findViewById(R.id.rv_brand_manager), "萌宝|MENGBAO"));
         detail = AppTestSupport.next(ShopActivityDetailActivity.class);
         detail.tlShopActivity.getTabAt(1).select();
         AppTestSupport.settle();
-        AppTestSupport.click(row(detail, "萌宝益智积木桶").findViewById(R.id.tv_topping));
+        AppTestSupport.click(row(detail.rvActivityProduct, "萌宝益智积木桶").findViewById(R.id.tv_topping));
         assertFalse(names(detail).contains("萌宝益智积木桶"));
         detail.tlShopActivity.getTabAt(2).select();
         AppTestSupport.settle();
-        AppTestSupport.click(row(detail, "萌宝益智积木桶").findViewById(R.id.tv_share));
+        AppTestSupport.click(row(detail.rvActivityProduct, "萌宝益智积木桶").findViewById(R.id.tv_share));
         press(DialogAction.POSITIVE);
         assertTrue(AppTestSupport.visibleTexts(detail).contains("暂无数据"));
         assertEquals(Arrays.asList("热卖【2】", "下架", "售罄"), Arrays.asList(String.valueOf(detail.tlShopActivity.getTabAt(0).getText()),

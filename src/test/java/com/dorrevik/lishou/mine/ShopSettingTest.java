@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.dorrevik.lishou.mine.entity.Store;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopSettingTest extends ShopTestSupport {
 
     @Test
-    public void editShopSettingsLogoAndQrCode() throws IOException, InterruptedException {
+    public void editShopSettingsLogoAndQrCode() throws IOException {
         MainActivity main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
+        ShopTestSupport.toMine(main);
         ShopSettingsActivity shop = ShopTestSupport.openShop(main);
         AppTestSupport.click(shop.rbShopSetting);
         assertEquals("店铺设置", shop.getToolbarTitle().getText().toString());
@@ -74,10 +73,11 @@ public class ShopSettingTest extends ShopTestSupport {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         AppTestSupport.settle();
-        AppTestSupport.click(button(crop, "确定"));
+        AppTestSupport.click(AppTestSupport.find(crop.getWindow().getDecorView(), "确定"));
         Intent cropped = shadowOf(crop).getResultIntent();
         shadowOf(shop).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), cropped);
-        Store store = storeWithLogo();
+        AppTestSupport.await("the logo reaches the server", () -> !ShopTestSupport.shopApi().getStore().blockingFirst().getData().getLogo().isEmpty());
+        Store store = ShopTestSupport.shopApi().getStore().blockingFirst().getData();
         assertTrue(store.getLogo(), store.getLogo().endsWith(".png"));
         assertArrayEquals(read(new File(((Uri) cropped.getParcelableExtra("com.theartofdev.edmodo.cropper.RESULT_URI")).getPath()).toURI().toURL()),
                 read(new URL(System.getProperty("lishou.server") + store.getLogo())));
@@ -99,25 +99,12 @@ public class ShopSettingTest extends ShopTestSupport {
         assertEquals("小雅的店", text(qr, R.id.tv_shop_name));
         assertEquals("http://image.shop.example/wmp/store-D1001.png", qr.getIntent().getStringExtra("SHOPQRCODE"));
         AppTestSupport.click(qr.findViewById(R.id.iv_shop_share_wechat));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = AppTestSupport.awaitStart();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         AppTestSupport.click(qr.findViewById(R.id.iv_shop_download));
         assertEquals(qr.getString(R.string.saveSuccessGrallery), AppTestSupport.toast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "lishou").listFiles((dir, name) -> name.matches("\\d{13}\\.jpg"));
         assertEquals(1, saved.length);
-    }
-
-    /** The store once the upload (on the OSS SDK's own threads) has ended and the logo's name reached the server. */
-    private static Store storeWithLogo() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            AppTestSupport.settle();
-            Store store = ShopTestSupport.shopApi().getStore().blockingFirst().getData();
-            if (!store.getLogo().isEmpty()) {
-                return store;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("the logo did not reach the server");
     }
 
     /** Opens the dialog of a setting, types a text its range refuses (submit stays off), then a good one and submits. */
@@ -140,10 +127,6 @@ public class ShopSettingTest extends ShopTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static Button button(Activity activity, String text) {
-        return (Button) ShopTestSupport.viewWithText(activity, text);
     }
 
     private static byte[] read(URL url) throws IOException {

@@ -32,7 +32,7 @@ public class ShopSettingsTest extends ShopTestSupport {
         }
 
         // the shop is not opened yet: 取消 on the question leaves it so
-        AppTestSupport.click(main.findViewById(R.id.rb_mine));
+        ShopTestSupport.toMine(main);
         AppTestSupport.click(main.findViewById(R.id.iv_mine_open_shop));
         press(DialogAction.NEGATIVE);
         assertFalse(SPUtils.getInstance().getBoolean("ACTIVATION_SHOP"));
@@ -46,15 +46,15 @@ public class ShopSettingsTest extends ShopTestSupport {
                 "萌宝|MENGBAO", "下架1件", "售罄0件")));
         assertTrue(texts.toString(), String.join(",", texts).matches(".*,\\d\\d-\\d\\d \\d\\d:\\d\\d开始,.*,距结束仅剩\\d天,\\d\\d-\\d\\d \\d\\d:\\d\\d结束,.*"));
 
-        AppTestSupport.click(row(shop, "萌宝|MENGBAO").findViewById(R.id.tv_brand_manager_topping));
+        AppTestSupport.click(row(shop.findViewById(R.id.rv_brand_manager), "萌宝|MENGBAO").findViewById(R.id.tv_brand_manager_topping));
         assertEquals("萌宝|MENGBAO", ((TextView) shop.findViewById(R.id.tv_brand_manager_name)).getText().toString());
 
         // 下架 asks first: 取消 keeps the brand, 确定 takes it off
-        AppTestSupport.click(row(shop, "兰雅|LANYA").findViewById(R.id.tv_brand_manager_obtained));
+        AppTestSupport.click(row(shop.findViewById(R.id.rv_brand_manager), "兰雅|LANYA").findViewById(R.id.tv_brand_manager_obtained));
         assertEquals(shop.getString(R.string.sureObtainedActivityTip), ShopTestSupport.dialogContent());
         press(DialogAction.NEGATIVE);
         ShopTestSupport.afterTapGuard();
-        AppTestSupport.click(row(shop, "兰雅|LANYA").findViewById(R.id.tv_brand_manager_obtained));
+        AppTestSupport.click(row(shop.findViewById(R.id.rv_brand_manager), "兰雅|LANYA").findViewById(R.id.tv_brand_manager_obtained));
         press(DialogAction.POSITIVE);
         assertFalse(AppTestSupport.visibleTexts(shop).contains("兰雅|LANYA"));
 
@@ -65,7 +65,7 @@ public class ShopSettingsTest extends ShopTestSupport {
         ShadowDialog.getLatestDialog().dismiss();
         texts = AppTestSupport.visibleTexts(preShelf);
         assertTrue(texts.toString(), texts.contains("森木|SENMU") && texts.contains("预告中"));
-        AppTestSupport.click(row(preShelf, "森木|SENMU").findViewById(R.id.tv_pre_shelf_delete));
+        AppTestSupport.click(row(preShelf.findViewById(R.id.rv_pre_shelf), "森木|SENMU").findViewById(R.id.tv_pre_shelf_delete));
         press(DialogAction.POSITIVE);
         texts = AppTestSupport.visibleTexts(preShelf);
         assertTrue(texts.toString(), texts.contains("暂无推荐") && texts.contains("去关注品牌"));
