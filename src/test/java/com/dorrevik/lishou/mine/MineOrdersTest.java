@@ -80,7 +80,6 @@ public class MineOrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.newEventBus();
         main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
     }
 
