@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.widget.EditText;
 
 import com.dorrevik.lishou.AppTestSupport;
@@ -53,7 +54,11 @@ public class FastForwardingTest {
 
         click(screen.findViewById(R.id.iv_iv_fast_forward_right));
         // the list scrolls to the product as the frames are drawn
-        AppTestSupport.frames(screen.findViewById(R.id.rv_fast_forward_product), Duration.ofSeconds(1));
+        RecyclerView products = screen.findViewById(R.id.rv_fast_forward_product);
+        for (int i = 0; i < 30 && ((LinearLayoutManager) products.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 1; i++) {
+            AppTestSupport.frames(products, Duration.ofMillis(100));
+        }
+        AppTestSupport.frames(products, Duration.ofMillis(500));
         Dialog sheet = openSettings(screen);
         sheet.findViewById(R.id.cb_all_site).performClick();
         ((EditText) sheet.findViewById(R.id.tv_bottom_forward_site_increase_price)).setText("10");
