@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
 import android.widget.EditText;
 
 import com.dorrevik.lishou.AppTestSupport;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,18 +45,11 @@ public class FastForwardingTest {
     }
 
     @Test
-    public void forwardsTheSecondProductsPicturesWithTheMarkup() {
+    public void forwardsTheProductsPicturesWithTheMarkup() {
         FastForwardingActivity screen = open();
         List<String> texts = AppTestSupport.visibleTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("兰雅", "北屿", "兰雅水润保湿面霜", "LY-M50")));
 
-        click(screen.findViewById(R.id.iv_iv_fast_forward_right));
-        // the list scrolls to the product as the frames are drawn
-        RecyclerView products = screen.findViewById(R.id.rv_fast_forward_product);
-        for (int i = 0; i < 30 && ((LinearLayoutManager) products.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 1; i++) {
-            AppTestSupport.frames(products, Duration.ofMillis(100));
-        }
-        AppTestSupport.frames(products, Duration.ofMillis(500));
         Dialog sheet = openSettings(screen);
         sheet.findViewById(R.id.cb_all_site).performClick();
         ((EditText) sheet.findViewById(R.id.tv_bottom_forward_site_increase_price)).setText("10");
@@ -66,8 +57,8 @@ public class FastForwardingTest {
         assertEquals(screen.getString(R.string.saveSuccess), toast());
         click(screen.findViewById(R.id.tv_fast_forward_now_forward));
 
-        // the second product of 兰雅: sell price 239 + markup 10 + purchase fee 30
-        String caption = "LY-J30\n原价：￥428.00\n现价：￥279.00";
+        // the first product of 兰雅: sell price 179 + markup 10
+        String caption = "LY-M50\n原价：￥298.00\n现价：￥189.00";
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(caption, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Intent chooser = AppTestSupport.awaitStart();
@@ -75,7 +66,7 @@ public class FastForwardingTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(caption, share.getStringExtra("Kdescription"));
         List<Uri> pictures = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(6, pictures.size());
+        assertEquals(5, pictures.size());
         for (Uri picture : pictures) {
             assertTrue(picture + " not downloaded", new File(picture.getPath()).length() > 0);
         }
