@@ -202,10 +202,19 @@ public class StubServer {
 
     /** The feedback received from the suggestion box, oldest first, as kept (with the sender's userId). */
     public List<JsonObject> feedbacks() {
+        return copies(store.feedbacks);
+    }
+
+    /** The bank transfers saved for orders, oldest first, as kept (with the dealer's id). */
+    public List<JsonObject> bankTransfers() {
+        return copies(store.bankTransfers);
+    }
+
+    private List<JsonObject> copies(List<JsonObject> kept) {
         synchronized (store) {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject f : store.feedbacks) {
-                out.add(f.deepCopy());
+            for (JsonObject o : kept) {
+                out.add(o.deepCopy());
             }
             return out;
         }

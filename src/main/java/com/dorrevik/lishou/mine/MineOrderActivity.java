@@ -59,10 +59,12 @@ import com.dorrevik.lishou.mine.event.CancelOrderEvent;
 import com.dorrevik.lishou.mine.event.MineOrderPayEvent;
 import com.dorrevik.lishou.mine.service.MineOrderService;
 import com.dorrevik.lishou.orderpay.SettingPasswordInputActivity;
+import com.dorrevik.lishou.orderpay.TransferToPublicActivity;
 import com.dorrevik.lishou.orderpay.adapter.OrderPayTypeViewBinder;
 import com.dorrevik.lishou.orderpay.entity.OrderPayType;
 import com.dorrevik.lishou.orderpay.entity.OrderPayTypeItem;
 import com.dorrevik.lishou.orderpay.event.SelectPayTypeEvent;
+import com.dorrevik.lishou.orderpay.event.TransferPublicEvent;
 import com.dorrevik.lishou.orderpay.event.WechatPaySuccessEvent;
 import com.dorrevik.lishou.orderpay.service.OrderPayService;
 import com.dorrevik.lishou.shoppingcart.entity.PayRequest;
@@ -112,6 +114,10 @@ public class MineOrderActivity extends BaseAppCompatActivity {
     private TextView confirm;
     private BigDecimal accountAmount;
     private double amount;
+    /**
+     * The batch number of the payment sheet shown last.
+     */
+    private String batchNo;
 
     /**
      * One shared instance, so contains() can tell whether the end-of-list row is already in
@@ -459,6 +465,7 @@ public class MineOrderActivity extends BaseAppCompatActivity {
      */
     @SuppressLint("CheckResult")
     private void showBottomPay(final String data) {
+        batchNo = data;
         final BottomSheetDialog bottomSheetDialog =
                 new BottomSheetDialog(MineOrderActivity.this);
         bottomSheetDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.bottom_pay, null));
@@ -833,6 +840,11 @@ public class MineOrderActivity extends BaseAppCompatActivity {
         } else {
             confirm.setText(event.getOrderPayTypeItem().getName() + " ￥" + amount);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TransferPublicEvent event) {
+        TransferToPublicActivity.start(this, event.getOrderPayTypeItem(), batchNo, BigDecimal.valueOf(amount));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -58,10 +58,12 @@ import com.dorrevik.lishou.mine.event.CancelOrderEvent;
 import com.dorrevik.lishou.mine.event.RefreshOrderDetailEvent;
 import com.dorrevik.lishou.mine.service.MineOrderService;
 import com.dorrevik.lishou.orderpay.SettingPasswordInputActivity;
+import com.dorrevik.lishou.orderpay.TransferToPublicActivity;
 import com.dorrevik.lishou.orderpay.adapter.OrderPayTypeViewBinder;
 import com.dorrevik.lishou.orderpay.entity.OrderPayType;
 import com.dorrevik.lishou.orderpay.entity.OrderPayTypeItem;
 import com.dorrevik.lishou.orderpay.event.SelectPayTypeEvent;
+import com.dorrevik.lishou.orderpay.event.TransferPublicEvent;
 import com.dorrevik.lishou.orderpay.event.WechatPaySuccessEvent;
 import com.dorrevik.lishou.orderpay.service.OrderPayService;
 import com.dorrevik.lishou.shoppingcart.entity.PayRequest;
@@ -161,6 +163,10 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
      * balance check.
      */
     private double amount;
+    /**
+     * The batch number of the payment sheet shown last.
+     */
+    private String batchNo;
     /**
      * The confirm button of the sheet most recently opened. Its label follows SelectPayTypeEvent.
      */
@@ -611,6 +617,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void showBottomPay(String data) {
+        batchNo = data;
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.bottom_pay, null);
         bottomSheetDialog.setContentView(view);
@@ -963,6 +970,11 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
      * registers again. It is removed after handling, so the next screen that registers for it does
      * not finish as well.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(@NonNull TransferPublicEvent transferPublicEvent) {
+        TransferToPublicActivity.start(this, transferPublicEvent.getOrderPayTypeItem(), batchNo, BigDecimal.valueOf(amount));
+    }
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(@NonNull WechatPaySuccessEvent wechatpayEvent) {
         OrderDetailActivity.this.finish();

@@ -1,5 +1,7 @@
 package com.dorrevik.lishou.orderpay;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -26,9 +28,11 @@ import com.dorrevik.lishou.base.BaseResult;
 import com.dorrevik.lishou.mine.entity.PaymentBankTransfer;
 import com.dorrevik.lishou.mine.entity.PaymentBankTransferPay;
 import com.dorrevik.lishou.mine.service.MineOrderService;
+import com.dorrevik.lishou.orderpay.entity.OrderPayTypeItem;
 import com.dorrevik.lishou.orderpay.entity.ParamUserOrderPay;
 import com.dorrevik.lishou.utils.HeaderUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,6 +143,28 @@ public class TransferToPublicActivity extends BaseAppCompatActivity {
                 .negativeText(R.string.backModify)
                 .positiveColor(ContextCompat.getColor(this, R.color.selected))
                 .show();
+    }
+
+    /**
+     * Opens this screen from a payment sheet's transfer row for one batch of orders, with the
+     * extras OrderPayActivity hands it: the batch paid as one detail of that method.
+     */
+    public static void start(Context context, OrderPayTypeItem item, String batchNo, BigDecimal amount) {
+        ParamUserOrderPay pay = new ParamUserOrderPay();
+        pay.setUserOrderId(batchNo);
+        ParamUserOrderPay.UserOrderPayDetail detail = new ParamUserOrderPay.UserOrderPayDetail();
+        detail.setPayMethodId(item.getUid());
+        detail.setPayMethodCode(item.getCode());
+        detail.setPayMethodName(item.getName());
+        detail.setRefId(batchNo);
+        detail.setAmount(amount);
+        List<ParamUserOrderPay.UserOrderPayDetail> list = new ArrayList<>();
+        list.add(detail);
+        pay.setDetails(list);
+        Intent intent = new Intent(context, TransferToPublicActivity.class);
+        intent.putExtra("PARAMUSERORDERPAY", pay);
+        intent.putExtra("ORDERID", batchNo);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override

@@ -50,10 +50,12 @@ import com.dorrevik.lishou.mine.MineOrderActivity;
 import com.dorrevik.lishou.mine.event.CancelOrderEvent;
 import com.dorrevik.lishou.mine.event.RefreshOrderDetailEvent;
 import com.dorrevik.lishou.orderpay.SettingPasswordInputActivity;
+import com.dorrevik.lishou.orderpay.TransferToPublicActivity;
 import com.dorrevik.lishou.orderpay.adapter.OrderPayTypeViewBinder;
 import com.dorrevik.lishou.orderpay.entity.OrderPayType;
 import com.dorrevik.lishou.orderpay.entity.OrderPayTypeItem;
 import com.dorrevik.lishou.orderpay.event.SelectPayTypeEvent;
+import com.dorrevik.lishou.orderpay.event.TransferPublicEvent;
 import com.dorrevik.lishou.orderpay.event.WechatPaySuccessEvent;
 import com.dorrevik.lishou.orderpay.service.OrderPayService;
 import com.dorrevik.lishou.shoppingcart.adapter.BeforeCreateOrderActivityViewBinder;
@@ -191,6 +193,10 @@ public class BeforeCreateOrderActivity extends BaseAppCompatActivity {
     private boolean isSetPassword;
     private static final int SDK_PAY_FLAG = 1;
     private OrderPayTypeItem mOrderPayTypeItem;
+    /**
+     * The batch number of the payment sheet shown last.
+     */
+    private String batchNo;
     private ChooseAddressItem mChooseAddressItem;
     /**
      * Empty when the user has no address. The settlement click then only shows a prompt.
@@ -356,6 +362,7 @@ public class BeforeCreateOrderActivity extends BaseAppCompatActivity {
      */
     @SuppressLint("CheckResult")
     private void showBottomPay(String batchNo) {
+        this.batchNo = batchNo;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(BeforeCreateOrderActivity.this);
         View orderPayTypeView = LayoutInflater.from(this).inflate(R.layout.bottom_pay, null);
         bottomSheetDialog.setContentView(orderPayTypeView);
@@ -1074,6 +1081,12 @@ public class BeforeCreateOrderActivity extends BaseAppCompatActivity {
 
     }
 
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TransferPublicEvent event) {
+        TransferToPublicActivity.start(this, event.getOrderPayTypeItem(), batchNo,
+                new BigDecimal(tvBeforeCreateOrderTotalPrice.getText().toString().trim()));
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProductCouponSingleEvent event) {
