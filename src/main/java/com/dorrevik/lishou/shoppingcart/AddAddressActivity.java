@@ -191,8 +191,9 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                             String district = "";
                             List<String> list = new ArrayList<>();
                             // Every token is compared with every province, city and district name.
-                            // A later match overwrites an earlier one of the same level. Matched
-                            // tokens are collected for removal.
+                            // A later match overwrites an earlier one of the same level; once a city
+                            // matched, a district counts only within it (names repeat across
+                            // cities). Matched tokens are collected for removal.
                             for (String s : strings) {
                                 for (ProvinceBean provinceBean : mProvinceBeanArrayList) {
                                     if (s.equals(provinceBean.getName())) {
@@ -205,7 +206,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                                             list.add(s);
                                         }
                                         for (DistrictBean districtBean : cityBean.getCityList()) {
-                                            if (s.equals(districtBean.getName())) {
+                                            if (s.equals(districtBean.getName()) && (city.isEmpty() || city.equals(cityBean.getName()))) {
                                                 district = districtBean.getName();
                                                 list.add(s);
                                                 // cityId comes only from a district match. A

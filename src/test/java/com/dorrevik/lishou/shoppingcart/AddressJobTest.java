@@ -61,33 +61,32 @@ public class AddressJobTest extends ServedAppTest {
         click(add.findViewById(R.id.ll_please_choose_address));
         List<NumberPicker> wheels = new ArrayList<>();
         wheels(CartSteps.dialog(), wheels);
-        scroll(wheels.get(0), 1);
-        scroll(wheels.get(1), 1);
-        scroll(wheels.get(2), 2);
+        scroll(wheels.get(0), -9);
+        scroll(wheels.get(2), 3);
         click(AppTestSupport.find(CartSteps.dialog(), "完成"));
-        assertEquals("江苏省/苏州市/姑苏区", ((TextView) add.findViewById(R.id.tv_province_city)).getText().toString());
+        assertEquals("四川省/成都市/武侯区", ((TextView) add.findViewById(R.id.tv_province_city)).getText().toString());
         saveAndExpect(save, R.string.addressNoData);
-        ((EditText) add.findViewById(R.id.et_add_address_detail_address)).setText("平江路1号");
+        ((EditText) add.findViewById(R.id.et_add_address_detail_address)).setText("人民南路1号");
         saveAndExpect(save, R.string.addAddressSuccess);
         ChooseAddressItem.UserAddrBean saved = CartSteps.addresses().get(0).getUserAddr();
-        assertEquals(320508, saved.getCityId());
-        assertEquals("江苏省/苏州市/姑苏区", saved.getCityName());
+        assertEquals(510107, saved.getCityId());
+        assertEquals("四川省/成都市/武侯区", saved.getCityName());
         View rows = list.getWindow().getDecorView();
-        assertTrue(AppTestSupport.visibleTexts(list).contains("江苏省/苏州市/姑苏区平江路1号"));
+        assertTrue(AppTestSupport.visibleTexts(list).contains("四川省/成都市/武侯区人民南路1号"));
 
         click(inRow(rows, "王小明", R.id.tv_choose_address_edit));
         AddAddressActivity edit = AppTestSupport.next(AddAddressActivity.class);
-        ((EditText) edit.findViewById(R.id.et_add_address_detail_address)).setText("平江路2号");
+        ((EditText) edit.findViewById(R.id.et_add_address_detail_address)).setText("人民南路2号");
         click(edit.findViewById(R.id.tv_add_address_save));
         MaterialDialog ask = CartSteps.showing(MaterialDialog.class);
         assertEquals(str(R.string.modifyAddressTip), ask.getContentView().getText().toString());
         click(ask.getActionButton(DialogAction.POSITIVE));
         assertEquals(str(R.string.addAddressSuccess), toast());
-        assertEquals("平江路2号", CartSteps.addresses().get(0).getUserAddr().getAddr());
+        assertEquals("人民南路2号", CartSteps.addresses().get(0).getUserAddr().getAddr());
 
         click(inRow(rows, "王小明", R.id.sl_choose_address));
         assertTrue(list.isFinishing());
-        assertTrue(AppTestSupport.visibleTexts(order).contains("江苏省/苏州市/姑苏区平江路2号"));
+        assertTrue(AppTestSupport.visibleTexts(order).contains("四川省/成都市/武侯区人民南路2号"));
 
         click(order.findViewById(R.id.ll_go_add_address));
         rows = AppTestSupport.next(ChooseAddressActivity.class).getWindow().getDecorView();
@@ -114,21 +113,21 @@ public class AddressJobTest extends ServedAppTest {
         View recognise = add.findViewById(R.id.iv_refresh_address);
         click(recognise);
         assertEquals(str(R.string.pleaseInputDetailAddress), toast());
-        pasted.setText("浙江省杭州市西湖区文三路90号");
+        pasted.setText("上海市普陀区真北路100号");
         click(recognise);
         AppTestSupport.await("no phone found", () -> str(R.string.pleaseInputRightPhone).equals(toast()));
 
-        pasted.setText("李雷 13712345678 浙江省杭州市西湖区文三路90号");
+        pasted.setText("李雷 13712345678 上海市普陀区真北路100号");
         click(recognise);
         TextView region = add.findViewById(R.id.tv_province_city);
         AppTestSupport.await("region found", () -> !"请选择所在地区".equals(region.getText().toString()));
         assertEquals("李雷", ((EditText) add.findViewById(R.id.et_add_address_receiver)).getText().toString());
         assertEquals("13712345678", ((EditText) add.findViewById(R.id.et_add_address_phone)).getText().toString());
-        assertEquals("浙江省/杭州市/西湖区", region.getText().toString());
-        assertEquals("文三路90号", ((EditText) add.findViewById(R.id.et_add_address_detail_address)).getText().toString());
+        assertEquals("上海市/上海市/普陀区", region.getText().toString());
+        assertEquals("真北路100号", ((EditText) add.findViewById(R.id.et_add_address_detail_address)).getText().toString());
         click(add.findViewById(R.id.tv_add_address_save));
         assertEquals(str(R.string.addAddressSuccess), toast());
-        assertEquals(330106, CartSteps.addresses().get(2).getUserAddr().getCityId());
+        assertEquals(310107, CartSteps.addresses().get(2).getUserAddr().getCityId());
     }
 
     private static void saveAndExpect(View save, int toast) {
@@ -146,14 +145,15 @@ public class AddressJobTest extends ServedAppTest {
     }
 
     /**
-     * Turns a wheel down by rows as a screen reader does. The wheel moves while the screen draws its
-     * frames, so the frames of each turn are drawn as the clock runs.
+     * Turns a wheel down by rows (up when rows is negative) as a screen reader does. The wheel moves
+     * while the screen draws its frames, so the frames of each turn are drawn as the clock runs.
      */
     private static void scroll(NumberPicker wheel, int rows) {
         View screen = wheel.getRootView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < rows; i++) {
-            wheel.getAccessibilityNodeProvider().performAction(View.NO_ID, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        for (int i = 0; i < Math.abs(rows); i++) {
+            wheel.getAccessibilityNodeProvider().performAction(View.NO_ID,
+                    rows > 0 ? AccessibilityNodeInfo.ACTION_SCROLL_FORWARD : AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
             for (int frame = 0; frame < 40; frame++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 screen.draw(canvas);
