@@ -267,7 +267,9 @@ final class Store {
         List<String> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) {
             for (JsonElement x : e.getAsJsonArray()) {
-                out.add(x.getAsString());
+                if (!x.isJsonNull() && !x.getAsString().isEmpty()) {
+                    out.add(x.getAsString());
+                }
             }
         }
         return out;
@@ -605,7 +607,7 @@ final class Store {
         o.addProperty("type", i(c, "type"));
         o.addProperty("status", couponStatus(dc));
         o.addProperty("fullAmount", i(c, "fullAmount"));
-        o.addProperty("subAmount", i(c, "type") == 1 && base != null ? saving(c, base).intValue() : i(c, "subAmount"));
+        o.addProperty("subAmount", i(c, "type") == 1 && base != null ? saving(c, base) : (Number) i(c, "subAmount"));
         o.addProperty("discount", c.get("discount").getAsDouble());
         o.addProperty("createTime", fmt(l(c, "start")));
         o.addProperty("updateTime", fmt(l(c, "start")));

@@ -453,8 +453,8 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
                             // four, so 13812345678 becomes 138****5678. The number must be
                             // non-null and at least four characters long.
                             tvOrderDetailPhone.setText(mineOrderItemBaseResult.getData().getUserAddr().getMobile().substring(0,3)+"****"+mineOrderItemBaseResult.getData().getUserAddr().getMobile().substring(mineOrderItemBaseResult.getData().getUserAddr().getMobile().length()-4));
-                            // An isDefault of 0 is what shows the default-address badge.
-                            if (mineOrderItemBaseResult.getData().getUserAddr().getIsDefault() == 0) {
+                            // An isDefault of 1 is what shows the default-address badge.
+                            if (mineOrderItemBaseResult.getData().getUserAddr().getIsDefault() == 1) {
                                 tvOrderDetailAddressDefault.setVisibility(View.VISIBLE);
                             } else {
                                 tvOrderDetailAddressDefault.setVisibility(View.GONE);

@@ -1057,10 +1057,11 @@ public class BeforeCreateOrderActivity extends BaseAppCompatActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(IdentifySuccessEvent identifySuccessEvent) {
-        // Reloads the address and order data so isAlreadyIdentify reflects the new identity. Any
-        // sticky copy is removed so it does not linger.
+        // Reloads the address and order data so isAlreadyIdentify reflects the new identity.
+        // Subscribed as sticky so it arrives when this page registers again in onStart; the sticky
+        // copy is then removed so it does not linger.
         initAddress(addressPosition);
         IdentifySuccessEvent stickyEvent = EventBus.getDefault().getStickyEvent(IdentifySuccessEvent.class);
         if (stickyEvent != null) {

@@ -96,7 +96,7 @@ public class IdentifyActivity extends BaseAppCompatActivity {
                         // failure the screen stays open and shows the server's message.
                         if ("0".equals(result.getErrMsg().getCode())){
                             ToastUtils.showShort("认证成功");
-                            EventBus.getDefault().post(new IdentifySuccessEvent());
+                            EventBus.getDefault().postSticky(new IdentifySuccessEvent());
                             finish();
                         }else {
                             ToastUtils.showShort(result.getErrMsg().getMsg());

@@ -37,7 +37,7 @@ public class ProductCartForwardTest {
 
     @Test
     public void addProductsToCartFromSheet() throws Exception {
-        MainActivity main = openFeatured();
+        MainActivity main = openFeatured(AppTestSupport.MOBILE);
         RecyclerView list = main.findViewById(R.id.rv_products_feature);
 
         Dialog sheet = openCartSheet(list, "兰雅水润保湿面霜");
@@ -64,9 +64,16 @@ public class ProductCartForwardTest {
     }
 
     @Test
+    public void wholesalerSeesTheStock() throws Exception {
+        MainActivity main = openFeatured("13900139000");
+        Dialog sheet = openCartSheet(main.findViewById(R.id.rv_products_feature), "兰雅水润保湿面霜");
+        assertEquals("库存42件", ((TextView) sheet.findViewById(R.id.tv_add_shopping_cart_stock)).getText().toString());
+    }
+
+    @Test
     public void forwardProductAsTextAndPictures() throws Exception {
         AppTestSupport.preparePhone();
-        MainActivity main = openFeatured();
+        MainActivity main = openFeatured(AppTestSupport.MOBILE);
         View row = AppTestSupport.rowWith(main.findViewById(R.id.rv_products_feature), "兰雅水润保湿面霜");
         AppTestSupport.click(row.findViewById(R.id.tv_forward_baby));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -96,8 +103,8 @@ public class ProductCartForwardTest {
         assertEquals("￥298.00", ((TextView) collage.findViewById(R.id.original_price_three)).getText().toString());
     }
 
-    private static MainActivity openFeatured() throws Exception {
-        MainActivity main = AppTestSupport.loginToHome(AppTestSupport.MOBILE);
+    private static MainActivity openFeatured(String mobile) throws Exception {
+        MainActivity main = AppTestSupport.loginToHome(mobile);
         AppTestSupport.click(((TabLayout) main.findViewById(R.id.tl_home)).getTabAt(3).view);
         return main;
     }

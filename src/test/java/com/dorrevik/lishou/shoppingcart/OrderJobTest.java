@@ -63,4 +63,16 @@ public class OrderJobTest extends ServedAppTest {
         assertEquals(746.0, created.getTotalRealAmount(), 0.001);
         assertFalse(AppTestSupport.visibleTexts(order).contains("对公转账"));
     }
+
+    @Test
+    public void declinedProductCouponCreatesTheOrder() {
+        MainActivity main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
+        addToCart("AC302", "G302-1", 1);
+        BeforeCreateOrderActivity order = CartSteps.settleAll(main);
+        click(inRow(order.getWindow().getDecorView(), "萌宝母婴特卖", R.id.ll_before_create_order_select_product_coupon));
+        click(inRow(dialog(), "不使用商品券", R.id.cb_single_coupon_select));
+        click(dialog().findViewById(R.id.tv_product_coupon_select_confirm));
+        click(order.findViewById(R.id.ll_before_create_order_settlement));
+        assertEquals(129.0, CartSteps.unpaidOrders().get(0).getTotalRealAmount(), 0.001);
+    }
 }

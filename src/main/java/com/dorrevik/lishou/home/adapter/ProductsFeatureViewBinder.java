@@ -116,7 +116,7 @@ public class ProductsFeatureViewBinder extends ItemViewBinder<ProductsFeatureIte
                     public void accept(Object o) throws Exception {
 
                         // Sends only the first image's path, without the host.
-                        EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().get(0).getUrl(),item.getActivityCommodityId()));
+                        EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().get(0).getUrl(),item.getActivityCommodityId(), item.getResidualQty()));
 
                     }
                 });

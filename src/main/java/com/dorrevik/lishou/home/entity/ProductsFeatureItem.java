@@ -15,6 +15,7 @@ public class ProductsFeatureItem implements Serializable {
     private BigDecimal prePrice;
     private BigDecimal purchaseFee;
     private BigDecimal sellPrice;
+    private int residualQty;
     private CommodityBean commodity;
     private BrandBean brand;
     private List<CommodityImagesBean> commodityImages;
@@ -41,6 +42,10 @@ public class ProductsFeatureItem implements Serializable {
 
     public BigDecimal getSellPrice() {
         return sellPrice;
+    }
+
+    public int getResidualQty() {
+        return residualQty;
     }
 
     public CommodityBean getCommodity() {

@@ -1,7 +1,7 @@
 package com.dorrevik.lishou.home.event;
 
 /**
- * Posted by a recommended product's add-to-cart button. No caller sets qty, so it reads 0.
+ * Posted by a recommended product's add-to-cart button, with the product's stock as qty.
  */
 public class AddShoppingcartEvent {
     private String commodityId;
@@ -11,12 +11,13 @@ public class AddShoppingcartEvent {
     private String activityCommodityId;
     private int qty;
 
-    public AddShoppingcartEvent(String commodityId, String commodityName, String activityId, String commodityImg, String activityCommodityId) {
+    public AddShoppingcartEvent(String commodityId, String commodityName, String activityId, String commodityImg, String activityCommodityId, int qty) {
         this.commodityId = commodityId;
         this.commodityName = commodityName;
         this.activityId = activityId;
         this.commodityImg = commodityImg;
         this.activityCommodityId = activityCommodityId;
+        this.qty = qty;
     }
 
     public String getCommodityId() {

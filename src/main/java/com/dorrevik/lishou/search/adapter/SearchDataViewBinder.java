@@ -102,7 +102,7 @@ public class SearchDataViewBinder extends ItemViewBinder<SearchDataItem, SearchD
             @Override
             public void accept(Object o) throws Exception {
                 // The cart event takes the first image URL as its picture.
-                EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().get(0).getUrl(),item.getActivityCommodityId()));
+                EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().get(0).getUrl(),item.getActivityCommodityId(), item.getResidualQty()));
             }
         });
 

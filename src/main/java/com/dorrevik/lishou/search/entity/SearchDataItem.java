@@ -13,6 +13,7 @@ public class SearchDataItem {
     private BigDecimal prePrice;
     private BigDecimal purchaseFee;
     private BigDecimal sellPrice;
+    private int residualQty;
     private CommodityBean commodity;
     private BrandBean brand;
     private List<CommodityImagesBean> commodityImages;
@@ -39,6 +40,10 @@ public class SearchDataItem {
 
     public BigDecimal getSellPrice() {
         return sellPrice;
+    }
+
+    public int getResidualQty() {
+        return residualQty;
     }
 
     public CommodityBean getCommodity() {
