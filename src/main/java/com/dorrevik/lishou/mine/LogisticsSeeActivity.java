@@ -68,6 +68,7 @@ public class LogisticsSeeActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getToolbarTitle().setText(R.string.logistics_see_title);
         tvLogisticsSeeAmount = findViewById(R.id.tv_logistics_see_amount);
         rvLogisticsSee = findViewById(R.id.rv_logistics_see);
         llLogisticsSeeDetail = findViewById(R.id.ll_logistics_see_detail);
