@@ -965,16 +965,16 @@ public class OrderDetailActivity extends BaseAppCompatActivity {
         }
     }
 
-    /**
-     * Sticky, so a success posted while this screen was stopped is delivered when onStart
-     * registers again. It is removed after handling, so the next screen that registers for it does
-     * not finish as well.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(@NonNull TransferPublicEvent transferPublicEvent) {
         TransferToPublicActivity.start(this, transferPublicEvent.getOrderPayTypeItem(), batchNo, BigDecimal.valueOf(amount));
     }
 
+    /**
+     * Sticky, so a success posted while this screen was stopped is delivered when onStart
+     * registers again. It is removed after handling, so the next screen that registers for it does
+     * not finish as well.
+     */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(@NonNull WechatPaySuccessEvent wechatpayEvent) {
         OrderDetailActivity.this.finish();
