@@ -1,7 +1,5 @@
 package com.dorrevik.lishou.login;
 
-import android.app.Application;
-import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -9,8 +7,6 @@ import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
 import com.dorrevik.lishou.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -47,12 +42,12 @@ public class WeChatLoginTest {
     @Test
     public void knownWeChatUserLogsIn() {
         LoginActivity login = AppTestSupport.openLogin();
-        WXEntryActivity cancelled = wechatAnswers(null);
+        WXEntryActivity cancelled = AppTestSupport.weChatAnswers(null);
         assertEquals(login.getString(R.string.cancelOperation), AppTestSupport.toast());
         assertTrue(cancelled.isFinishing());
         assertNull(AppTestSupport.next());
 
-        wechatAnswers("demo-1002");
+        AppTestSupport.weChatAnswers("demo-1002");
         MainActivity main = AppTestSupport.next(MainActivity.class);
         assertTrue(ShadowToast.showedToast(main.getString(R.string.login_success)));
         assertEquals("ISLOGIN=true USERID=U1002 MOBILE=13900139000 DELERCODE=100087 DELERID=D1002 DELERTYPE=02 KWX=wx-demo-1002",
@@ -63,7 +58,7 @@ public class WeChatLoginTest {
     @Test
     public void newWeChatUserBindsANewPhoneThenActivates() {
         AppTestSupport.openLogin();
-        wechatAnswers("new-1");
+        AppTestSupport.weChatAnswers("new-1");
         PhoneBindingActivity binding = AppTestSupport.next(PhoneBindingActivity.class);
         assertTrue(ShadowToast.showedToast(binding.getString(R.string.pleaseBindingPhone)));
         EditText phone = binding.findViewById(R.id.edit_phone_number);
@@ -86,32 +81,12 @@ public class WeChatLoginTest {
     @Test
     public void newWeChatUserBindsTheDealersPhoneAndLogsIn() {
         AppTestSupport.openLogin();
-        wechatAnswers("new-2");
+        AppTestSupport.weChatAnswers("new-2");
         PhoneBindingActivity binding = AppTestSupport.next(PhoneBindingActivity.class);
         bind(binding, AppTestSupport.MOBILE);
         AppTestSupport.next(MainActivity.class);
         assertEquals("ISLOGIN=true USERID=U1001 DELERCODE=100086 KWX=wx-new-2",
                 AppTestSupport.stored("ISLOGIN", "USERID", "DELERCODE", "KWX"));
-    }
-
-
-    /** WeChat's answer to the app's login request: an auth code, or none when the user cancelled. */
-    private static WXEntryActivity wechatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
-        resp.transaction = "login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        return AppTestSupport.next(WXEntryActivity.class);
     }
 
     private void bind(PhoneBindingActivity binding, String mobile) {

@@ -1,15 +1,10 @@
 package com.dorrevik.lishou.mine;
 
-import android.app.Application;
-import android.os.Bundle;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
-import com.dorrevik.lishou.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
@@ -17,7 +12,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrevik.lishou.AppTestSupport.click;
@@ -54,11 +48,11 @@ public class BindWechatTest {
         assertEquals(bind.getString(R.string.pleaseInstallWechat), toast());
 
         // the user backs out in WeChat: no code, nothing bound
-        assertTrue(weChatAnswers(null).isFinishing());
+        assertTrue(AppTestSupport.weChatAnswers(null).isFinishing());
         assertEquals(bind.getString(R.string.cancelOperation), toast());
         assertEquals("", SPUtils.getInstance().getString("KWX"));
 
-        weChatAnswers("lilei");
+        AppTestSupport.weChatAnswers("lilei");
         main = next(MainActivity.class);
         assertTrue(ShadowToast.showedToast(main.getString(R.string.login_success)));
         assertTrue(personal.isFinishing() && site.isFinishing());
@@ -68,7 +62,7 @@ public class BindWechatTest {
         // the server keeps the binding: with no session kept (as after a logout) WeChat alone logs the
         // dealer in, and the row is gone
         SPUtils.getInstance().remove("USERID");
-        weChatAnswers("lilei");
+        AppTestSupport.weChatAnswers("lilei");
         main = next(MainActivity.class);
         assertEquals("U1001", SPUtils.getInstance().getString("USERID"));
         site = openSite(main);
@@ -81,24 +75,5 @@ public class BindWechatTest {
         click(main.findViewById(R.id.rb_mine));
         click(main.findViewById(R.id.iv_mine_site));
         return next(SiteActivity.class);
-    }
-
-    /** WeChat's answer to the app's login request: an auth code, or none when the user cancelled. */
-    private static WXEntryActivity weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
-        resp.transaction = "login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        return next(WXEntryActivity.class);
     }
 }

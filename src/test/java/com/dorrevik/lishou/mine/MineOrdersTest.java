@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +44,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -316,7 +314,7 @@ public class MineOrdersTest {
         Intent pickImage = shadowOf(crop).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pickImage.getAction());
         shadowOf(crop).receiveResult(pickImage, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        click(button(crop, "确定"));
+        click(AppTestSupport.button(crop, "确定"));
         shadowOf(refund).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         for (int k = 0; k < 100 && photos.getAdapter().getItemCount() < 2; k++) {
             settle();
@@ -325,7 +323,7 @@ public class MineOrdersTest {
         assertTrue(key, key.endsWith(".png"));
         File cropped = new File(CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri().getPath());
         try (InputStream kept = new URL(AppTestSupport.server().baseUrl() + "lishou-stub/" + key).openConnection(Proxy.NO_PROXY).getInputStream()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(kept));
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), AppTestSupport.readAll(kept));
         }
 
         click(submit);
@@ -429,22 +427,6 @@ public class MineOrdersTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static View button(Activity screen, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
-        return found.get(0);
     }
 
     private static void searchFor(EditText word, String text) {

@@ -34,13 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -98,7 +96,7 @@ public class PersonalCenterTest {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        click(button(crop, "确定"));
+        click(AppTestSupport.button(crop, "确定"));
         shadowOf(personal).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         for (int i = 0; i < 100 && !personal.getString(R.string.successUpdateHead).equals(toast()); i++) {
             settle();
@@ -108,7 +106,7 @@ public class PersonalCenterTest {
         assertTrue(avatar, avatar.matches("http://avatar\\.shop\\.example/[0-9a-f-]{36}\\.png"));
         File cropped = new File(CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri().getPath());
         try (InputStream kept = new URL(avatar).openStream()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(kept));
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), AppTestSupport.readAll(kept));
         }
         ImageView head = personal.findViewById(R.id.civ_head);
         shows(head);
@@ -164,21 +162,5 @@ public class PersonalCenterTest {
         file.getParentFile().mkdirs();
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    private static View button(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
-        return found.get(0);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -131,17 +131,8 @@ public class ShopSettingTest extends ShopTestSupport {
 
     private static byte[] read(URL url) throws IOException {
         try (InputStream in = url.openStream()) {
-            return readAll(in);
+            return AppTestSupport.readAll(in);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String text(Activity activity, int id) {
