@@ -82,7 +82,9 @@ public class RxHttpUtils {
     }
 
     public <S> S createSApi(Class<S> service) {
-        return create(mBaseUrl, new HashMap<>(mHeaders), service);
+        Map<String, Object> headers = new HashMap<>(mHeaders);
+        mHeaders.clear();
+        return create(mBaseUrl, headers, service);
     }
 
     /**
