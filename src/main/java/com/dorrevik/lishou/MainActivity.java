@@ -289,7 +289,7 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     protected void initData() {
-        // Dismissed in onError and on the success path of onSuccess.
+        // Dismissed in onError and in onSuccess.
         mDialog.show();
 
         RxHttpUtils.getSInstance()
@@ -373,6 +373,7 @@ public class MainActivity extends BaseAppCompatActivity {
                         loginHistory();
                     } else {
                         ToastUtils.showShort(baseResult.getErrMsg().getMsg());
+                        mDialog.dismiss();
                     }
                 }
             });
