@@ -1,5 +1,6 @@
 package com.dorrevik.lishou;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -80,13 +81,21 @@ public final class AppTestSupport {
     /** The seed's known dealer. */
     public static final String MOBILE = "13800138000";
 
+    /** What BaseAppCompatActivity asks for when a screen wants permissions. */
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+
     private static StubServer server;
 
     private AppTestSupport() {
     }
 
-    /** Starts the server on a free port and points the app (and plain-http image URLs) at it. */
+    /**
+     * Starts the server on a free port and points the app (and plain-http image URLs) at it, on a phone
+     * whose user has allowed the permissions the app asks for at start.
+     */
     public static StubServer startServer() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         server = StubServer.start(0);
         System.setProperty("lishou.server", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -22,13 +22,16 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: a fresh install shows the guide; logged out, the login; a stored login shows the tabs, the brand
@@ -97,6 +100,14 @@ public class StartTest {
             AppTestSupport.click(main.findViewById(tabs[i]));
             assertTrue(pages[i].getSimpleName(), shown(main, pages[i]) && !shown(main, HomeFragment.class));
         }
+    }
+
+    @Test
+    public void mainScreenAsksForThePermissionsNotYetAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(AppTestSupport.PERMISSIONS);
+        AppTestSupport.storeLogin();
+        MainActivity main = AppTestSupport.launch(MainActivity.class);
+        assertArrayEquals(AppTestSupport.PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
 
     private static boolean shown(MainActivity main, Class<?> page) {

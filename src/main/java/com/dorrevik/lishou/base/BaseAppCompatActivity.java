@@ -107,7 +107,9 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
      * 是否加入动态权限
      */
     protected void allowPermissions() {
-        isShowPermissions();
+        if (isShowPermissions()) {
+            requestPermissions();
+        }
     }
 
     /**

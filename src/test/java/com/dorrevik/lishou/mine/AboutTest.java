@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -39,6 +40,8 @@ public class AboutTest {
         AboutActivity about = next(AboutActivity.class);
         assertTrue(visibleTexts(about).containsAll(Arrays.asList("关于我们", "利售")));
 
+        // as on a phone whose user has not allowed them yet
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(AppTestSupport.PERMISSIONS);
         View logo = about.findViewById(R.id.test_permission);
         ShadowActivity shadow = shadowOf(about);
         for (int i = 0; i < 4; i++) {
