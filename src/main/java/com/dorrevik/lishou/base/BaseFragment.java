@@ -118,9 +118,17 @@ public abstract class BaseFragment extends RxFragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsPrepare = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Views stay bound across onDestroyView until the fragment itself is destroyed.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
