@@ -295,7 +295,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
      * Backing list for mAdapter. initData replaces it on every successful first-page load, and
      * loadMore appends to it.
      */
-    private Items mItems;
+    private Items mItems = new Items();
     private Items addShoppingCartItems;
     private MultiTypeAdapter mAdapter;
     private MultiTypeAdapter addShoppingCartAdapter;
@@ -650,6 +650,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
         mAdapter.register(BrandDetailProductItem.class, new BrandDetailProductViewBinder(getIntent().getIntExtra("ACTIVITYTYPE", 0)));
         mAdapter.register(NoDataItem.class, new NoDataViewBinder());
         mAdapter.register(ListBottomItem.class, new ListBottomViewBinder());
+        mAdapter.setItems(mItems);
         rvBrandDetail.setAdapter(mAdapter);
         rvBrandDetail.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -731,6 +732,8 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                             mAdapter.setItems(mItems);
                             mAdapter.notifyDataSetChanged();
                             BrandDetailActivity.this.mDialog.dismiss();
+                        } else {
+                            BrandDetailActivity.this.mDialog.dismiss();
                         }
                     }
                 });
@@ -752,11 +755,15 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                     @Override
                     protected void onError(String errorMsg) {
                         ToastUtils.showShort(errorMsg);
+                        if (BrandDetailActivity.this.currentPage == currentPage) {
+                            BrandDetailActivity.this.currentPage = currentPage - 1;
+                        }
                     }
 
                     @Override
                     protected void onSuccess(BaseResult<BrandDetail> commodityCodeBaseResult) {
                         if ("0".equals(commodityCodeBaseResult.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (commodityCodeBaseResult.getData().getData() != null && commodityCodeBaseResult.getData().getData().size() > 0) {
                                 for (BrandDetailProductItem brandDetailProductItem : commodityCodeBaseResult.getData().getData()) {
                                     mItems.add(brandDetailProductItem);
@@ -766,7 +773,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }
                     }
                 });
@@ -1122,6 +1129,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                 listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -1131,6 +1139,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                 listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -1140,6 +1149,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                                 listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -1213,6 +1223,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                 listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -1222,6 +1233,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                 listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -1231,6 +1243,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                                 listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -1240,6 +1253,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                                                 listener(new RequestListener<Drawable>() {
                                                                     @Override
                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                        mDialog.dismiss();
                                                                         return false;
                                                                     }
 
@@ -1311,6 +1325,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                 listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -1320,6 +1335,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                 listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -1329,6 +1345,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                                 listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -1338,6 +1355,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                                                 listener(new RequestListener<Drawable>() {
                                                                     @Override
                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                        mDialog.dismiss();
                                                                         return false;
                                                                     }
 
@@ -1347,6 +1365,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                                                                 listener(new RequestListener<Drawable>() {
                                                                                     @Override
                                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                                        mDialog.dismiss();
                                                                                         return false;
                                                                                     }
 
@@ -1356,6 +1375,7 @@ public class BrandDetailActivity extends BaseAppCompatActivity {
                                                                                                 listener(new RequestListener<Drawable>() {
                                                                                                     @Override
                                                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                                                        mDialog.dismiss();
                                                                                                         return false;
                                                                                                     }
 
