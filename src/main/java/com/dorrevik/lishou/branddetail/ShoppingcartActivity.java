@@ -15,8 +15,12 @@ public class ShoppingcartActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs once per activity instance, so the field is still null here and iniFragment takes
-        // its first branch.
-        iniFragment();
+        // its first branch. After recreation the restored fragment is picked up instead.
+        if (savedInstanceState == null) {
+            iniFragment();
+        } else {
+            mShoppingcartFragment = (ShoppingcartFragment) getSupportFragmentManager().findFragmentById(R.id.fl_activity_shopping_cart_container);
+        }
     }
 
     /**
@@ -25,7 +29,7 @@ public class ShoppingcartActivity extends BaseAppCompatActivity {
     private void iniFragment() {
         if (mShoppingcartFragment == null) {
             mShoppingcartFragment = new ShoppingcartFragment();
-            FragmentUtils.add(getSupportFragmentManager(), new ShoppingcartFragment(), R.id.fl_activity_shopping_cart_container);
+            FragmentUtils.add(getSupportFragmentManager(), mShoppingcartFragment, R.id.fl_activity_shopping_cart_container);
         }else {
             FragmentUtils.add(getSupportFragmentManager(),mShoppingcartFragment,R.id.fl_activity_shopping_cart_container);
         }
