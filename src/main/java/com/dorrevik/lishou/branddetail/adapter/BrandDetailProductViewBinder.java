@@ -38,19 +38,23 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BrandDetailProductViewBinder extends ItemViewBinder<BrandDetailProductItem, BrandDetailProductViewBinder.BrandDetailProductHolder> {
     /**
-     * Static, so the nested holder can read it when it builds the specification binder; every
-     * instance shares the value passed to the most recent constructor.
+     * Static, so the nested holder can read it when it builds the specification binder; it holds
+     * the value of the binder that most recently created a holder.
      */
     private static int activiyType;
 
+    private final int mActivityType;
+
     public BrandDetailProductViewBinder(int fromWhichActivity) {
         activiyType = fromWhichActivity;
+        mActivityType = fromWhichActivity;
     }
 
     @NonNull
     @Override
     protected BrandDetailProductHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_brand_detail_product, parent, false);
+        activiyType = mActivityType;
         return new BrandDetailProductHolder(root);
     }
 
@@ -117,7 +121,7 @@ public class BrandDetailProductViewBinder extends ItemViewBinder<BrandDetailProd
 
 
         // Add to cart shows only for activity types 1 and 3, and there only while stock remains.
-        if (1 == activiyType || 3 == activiyType) {
+        if (1 == mActivityType || 3 == mActivityType) {
             if (item.getResidualQty() > 0) {
                 holder.tvBrandDetailAddToShoppingCart.setVisibility(View.VISIBLE);
             } else {
@@ -143,7 +147,7 @@ public class BrandDetailProductViewBinder extends ItemViewBinder<BrandDetailProd
                             }
                             getAdapter().notifyItemChanged(getPosition(holder));
                             /*加入购物车*/
-                            EventBus.getDefault().post(new AddShoppingCartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().get(0).getUrl(), item.getActivityCommodityId(), item.getCommodityImages().get(0).getUrl()));
+                            EventBus.getDefault().post(new AddShoppingCartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().isEmpty() ? null : item.getCommodityImages().get(0).getUrl(), item.getActivityCommodityId(), item.getCommodityImages().isEmpty() ? null : item.getCommodityImages().get(0).getUrl()));
 
                         }
                     });
