@@ -199,7 +199,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
     /**
      * Index into the item list being composed. It is shared by forwardThree, forwardFour and
      * forwardSix and their callbacks: the field selects which item is drawn, goes up by one after
-     * each capture, and goes back to 0 once the whole batch has been shared.
+     * each capture, and goes back to 0 once the whole batch has been shared or an image fails to load.
      */
     int i = 0;
 
@@ -533,7 +533,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
 
     /**
      * Shows the progress dialog first. The empty-list path dismisses it here; otherwise it stays
-     * up until the compose chain for the last item dismisses it. type 1, 2 and 3 pick the three-,
+     * up until the compose chain for the last item, or a failed image load, dismisses it. type 1, 2 and 3 pick the three-,
      * four- and six-image layouts. The SHOPSHARE preference chooses between the shop card and the
      * plain price block.
      */
@@ -570,6 +570,17 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
             default:
                 break;
         }
+    }
+
+    /**
+     * Ends the current batch after an image fails to load: resets the index, drops the captures
+     * and closes the progress dialog. Returns false so Glide still shows the error drawable.
+     */
+    private boolean abortCompose(List<Bitmap> shareList) {
+        i = 0;
+        shareList.clear();
+        mDialog.dismiss();
+        return false;
     }
 
     /**
@@ -626,7 +637,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                     // failed load.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        return false;
+                        return abortCompose(shareList);
                     }
 
                     @Override
@@ -638,7 +649,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                 .apply(options).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                return false;
+                                return abortCompose(shareList);
                             }
 
                             @Override
@@ -648,7 +659,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                         .apply(options).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        return false;
+                                        return abortCompose(shareList);
                                     }
 
                                     @Override
@@ -737,7 +748,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        return false;
+                        return abortCompose(shareList);
                     }
 
                     @Override
@@ -747,7 +758,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                 .apply(options).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                return false;
+                                return abortCompose(shareList);
                             }
 
                             @Override
@@ -757,7 +768,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                         .apply(options).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        return false;
+                                        return abortCompose(shareList);
                                     }
 
                                     @Override
@@ -767,7 +778,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                                 .apply(options).listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                                return false;
+                                                return abortCompose(shareList);
                                             }
 
                                             @Override
@@ -846,7 +857,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        return false;
+                        return abortCompose(shareList);
                     }
 
                     @Override
@@ -856,7 +867,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                 .apply(options).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                return false;
+                                return abortCompose(shareList);
                             }
 
                             @Override
@@ -866,7 +877,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                         .apply(options).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        return false;
+                                        return abortCompose(shareList);
                                     }
 
                                     @Override
@@ -876,7 +887,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                                 .apply(options).listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                                return false;
+                                                return abortCompose(shareList);
                                             }
 
                                             @Override
@@ -886,7 +897,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                                         .apply(options).listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                                        return false;
+                                                        return abortCompose(shareList);
                                                     }
 
                                                     @Override
@@ -898,7 +909,7 @@ public class BulkForwardingActivity extends BaseAppCompatActivity {
                                                                 .apply(options).listener(new RequestListener<Drawable>() {
                                                             @Override
                                                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                                                return false;
+                                                                return abortCompose(shareList);
                                                             }
 
                                                             @Override
