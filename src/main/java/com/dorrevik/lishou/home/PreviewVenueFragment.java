@@ -141,9 +141,10 @@ public class PreviewVenueFragment extends BaseFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         ToastUtils.showToast(errorMsg);
-                        // Cached data is used only when a ping finds no network. Other failures
-                        // just show the toast.
-                        if (!NetworkUtils.isAvailableByPing()) {
+                        mDialog.dismiss();
+                        // Cached data is used only when the device has no network connection.
+                        // Other failures just show the toast.
+                        if (!NetworkUtils.isConnected()) {
                             try {
                                 // With nothing cached under the key, the read yields null and
                                 // getData throws. The catch leaves the list as it was.
@@ -199,6 +200,8 @@ public class PreviewVenueFragment extends BaseFragment {
                             mAdapter.setItems(mItems);
                             mAdapter.notifyDataSetChanged();
                             mDialog.dismiss();
+                        } else {
+                            mDialog.dismiss();
                         }
                     }
                 });
@@ -218,12 +221,14 @@ public class PreviewVenueFragment extends BaseFragment {
                 .subscribe(new CommonObserver<BaseResult<HotBrand>>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        currentPage--;
+                        ToastUtils.showToast(errorMsg);
                     }
 
                     @Override
                     protected void onSuccess(BaseResult<HotBrand> baseResult) {
                         if ("0".equals(baseResult.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (baseResult.getData().getData() != null && baseResult.getData().getData().size() > 0) {
                                 for (int j = 0; j < baseResult.getData().getData().size(); j++) {
                                     mItems.add(baseResult.getData().getData().get(j));
@@ -235,7 +240,7 @@ public class PreviewVenueFragment extends BaseFragment {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }
                     }
                 });
@@ -245,8 +250,12 @@ public class PreviewVenueFragment extends BaseFragment {
     public void onMessageEvent(RefreshLoadMoreEvent refreshLoadMoreEvent) {
         // Handles only tab 2, leaving other tabs' events to their own fragments.
         if (2 == refreshLoadMoreEvent.getSelectPosition()) {
-            currentPage++;
-            loadMore(currentPage);
+            if (mItems == null) {
+                initData();
+            } else {
+                currentPage++;
+                loadMore(currentPage);
+            }
             //处理之后清除粘性事件
             RefreshLoadMoreEvent stickyEvent = EventBus.getDefault().getStickyEvent(RefreshLoadMoreEvent.class);
             if (stickyEvent != null) {
