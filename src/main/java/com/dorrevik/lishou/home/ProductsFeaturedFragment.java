@@ -114,7 +114,7 @@ public class ProductsFeaturedFragment extends BaseFragment {
     @Override
     protected void initView() {
         // The loading dialog stays up until products are shown, either from the network here or
-        // from the cache when offline.
+        // from the cache when offline, or until a request fails.
         mDialog.show();
         initAdapter();
     }
@@ -142,9 +142,10 @@ public class ProductsFeaturedFragment extends BaseFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         ToastUtils.showShort(errorMsg);
-                        // The cached copy is used only when a ping also fails. Any other error
-                        // just shows the toast.
-                        if (!NetworkUtils.isAvailableByPing()) {
+                        mDialog.dismiss();
+                        // The cached copy is used only when the device has no network connection.
+                        // Any other error just shows the toast and closes the dialog.
+                        if (!NetworkUtils.isConnected()) {
                             try {
                                 mDialog.dismiss();
                                 // This reads the copy stored under the same key in onSuccess. Any
@@ -159,6 +160,7 @@ public class ProductsFeaturedFragment extends BaseFragment {
                                 rvProductsFeature.setAdapter(mAdapter);
                                 final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                                 rvProductsFeature.setLayoutManager(linearLayoutManager);
+                                rvProductsFeature.clearOnScrollListeners();
                                 rvProductsFeature.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -212,6 +214,7 @@ public class ProductsFeaturedFragment extends BaseFragment {
                             rvProductsFeature.setAdapter(mAdapter);
                             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                             rvProductsFeature.setLayoutManager(linearLayoutManager);
+                            rvProductsFeature.clearOnScrollListeners();
                             rvProductsFeature.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -241,6 +244,8 @@ public class ProductsFeaturedFragment extends BaseFragment {
                             // Products are requested only after the tags arrive, so the label row
                             // always comes before them in the list.
                             initData();
+                        } else {
+                            mDialog.dismiss();
                         }
                     }
                 });
@@ -304,7 +309,8 @@ public class ProductsFeaturedFragment extends BaseFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         ToastUtils.showShort(errorMsg);
-                        if (!NetworkUtils.isAvailableByPing()) {
+                        mDialog.dismiss();
+                        if (!NetworkUtils.isConnected()) {
                             try {
                                 mDialog.dismiss();
                                 // This reads the product copy that onSuccess stores under the same
@@ -341,7 +347,7 @@ public class ProductsFeaturedFragment extends BaseFragment {
                             // The response is cached for the offline path in onError, under the
                             // key read there.
                             CacheDiskUtils.getInstance().put("PRODUCTSFEATUREITEM", result);
-                            if (0 < result.getData().size()) {
+                            if (null != result.getData() && 0 < result.getData().size()) {
                                 // This reports the product count for tab 3, and only when there is
                                 // at least one product.
                                 EventBus.getDefault().postSticky(new TabTipCountEvent(result.getData().size(), 3));
@@ -361,6 +367,8 @@ public class ProductsFeaturedFragment extends BaseFragment {
                             // are on screen.
                             mDialog.dismiss();
                             getCouponData();
+                        } else {
+                            mDialog.dismiss();
                         }
                     }
                 });
@@ -446,8 +454,8 @@ public class ProductsFeaturedFragment extends BaseFragment {
             // from stacking several footers.
             if (!mItems.contains(listBottomItem)) {
                 mItems.add(listBottomItem);
+                mAdapter.notifyItemInserted(mItems.size() - 1);
             }
-            mAdapter.notifyItemInserted(mItems.size());
             // EventBus sticky events stay stored after delivery, and this fragment registers again
             // on every onStart. Removing the event here stops the same load-more request from
             // being replayed the next time the fragment becomes visible.
