@@ -115,8 +115,7 @@ public class SaleFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // The dialog is dismissed on a response with code "0", or after the cache is read when
-        // offline.
+        // The dialog is dismissed once the first load returns, whatever the result.
         mDialog.show();
         initAdapter();
     }
@@ -169,9 +168,10 @@ public class SaleFragment extends BaseFragment {
             @Override
             protected void onError(String errorMsg) {
                 ToastUtils.showShort(errorMsg);
-                // The cache fallback runs only when a ping fails. Otherwise the error is only
-                // shown as a toast.
-                if (!NetworkUtils.isAvailableByPing()) {
+                mDialog.dismiss();
+                // The cache fallback runs only when there is no network. Otherwise the error is
+                // only shown as a toast.
+                if (!NetworkUtils.isConnected()) {
                     // Any exception from reading or casting the cached result is caught and only
                     // logged.
                     try {
@@ -203,8 +203,8 @@ public class SaleFragment extends BaseFragment {
 
             @Override
             protected void onSuccess(BaseResult<HotBrand> hotBrandBaseResult) {
-                // Only code "0" counts as success. Any other code leaves the list, cache and
-                // dialog untouched.
+                // Only code "0" counts as success. Any other code leaves the list and cache
+                // untouched.
                 if ("0".equals(hotBrandBaseResult.getErrMsg().getCode())) {
                     // The whole result is stored under "HOTBRANDSALE", the key the offline branch
                     // of onError reads back.
@@ -224,13 +224,13 @@ public class SaleFragment extends BaseFragment {
                     }
                     mAdapter.setItems(mItems);
                     mAdapter.notifyDataSetChanged();
-                    mDialog.dismiss();
                 }
+                mDialog.dismiss();
             }
         });
     }
 
-    private void loadMore(int page) {
+    private void loadMore(final int page) {
         RxHttpUtils.getSInstance()
                 .baseUrl("https://api.shop.example/")
                 .addHeaders(HeaderUtil.getHeader())
@@ -241,7 +241,10 @@ public class SaleFragment extends BaseFragment {
                 .subscribe(new CommonObserver<BaseResult<HotBrand>>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        ToastUtils.showShort(errorMsg);
+                        if (currentPage == page) {
+                            currentPage = page - 1;
+                        }
                     }
 
                     @Override
@@ -249,6 +252,7 @@ public class SaleFragment extends BaseFragment {
                         // Appends to the mItems built by initData, so a full load must come first.
                         // An empty page adds the footer, marking the end of the list.
                         if ("0".equals(hotBrandBaseResult.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (hotBrandBaseResult.getData().getData() != null && hotBrandBaseResult.getData().getData().size() > 0) {
                                 for (int i = 0; i < hotBrandBaseResult.getData().getData().size(); i++) {
                                     mItems.add(hotBrandBaseResult.getData().getData().get(i));
@@ -260,7 +264,7 @@ public class SaleFragment extends BaseFragment {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }
                     }
                 });
@@ -269,10 +273,14 @@ public class SaleFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshLoadMoreEvent refreshLoadMoreEvent) {
         if (refreshLoadMoreEvent.getSelectPosition() == 0) {
-            // The page advances before the request is made, and loadMore's onError does not change
-            // it.
-            currentPage++;
-            loadMore(currentPage);
+            // The page advances before the request is made, and loadMore's onError steps it back.
+            // Without a first page yet, a full load runs instead.
+            if (mItems == null) {
+                initData();
+            } else {
+                currentPage++;
+                loadMore(currentPage);
+            }
             // The event is sticky and would be delivered again on the next register() in onStart.
             // Removing it stops the same load-more from repeating.
             RefreshLoadMoreEvent stickyEvent = EventBus.getDefault().getStickyEvent(RefreshLoadMoreEvent.class);
