@@ -46,10 +46,12 @@ public class CollectCouponViewBinder extends ItemViewBinder<ResultCoupon.Discoun
     @SuppressLint("CheckResult")
     @Override
     protected void onBindViewHolder(@NonNull CollectCouponHolder holder, @NonNull ResultCoupon.DiscountCouponsBean item) {
-        // An empty name leaves the text as it was. On a recycled holder, that means the previous
-        // item's text stays.
+        // An empty name clears the text, so a recycled holder does not keep the previous
+        // item's text.
         if (!TextUtils.isEmpty(item.getName())) {
             holder.tvCollectCouponUseRange.setText(item.getName());
+        } else {
+            holder.tvCollectCouponUseRange.setText("");
         }
         if (!TextUtils.isEmpty(item.getExpirationStartTime()) && !TextUtils.isEmpty(item.getExpirationEndTime())) {
             // Drops the last 9 characters of each time value. For example, a 19-character value
@@ -59,6 +61,8 @@ public class CollectCouponViewBinder extends ItemViewBinder<ResultCoupon.Discoun
             String end = item.getExpirationEndTime()
                     .substring(0, item.getExpirationEndTime().length() - 9);
             holder.tvCollectCouponUseTime.setText(start + "-" + end);
+        } else {
+            holder.tvCollectCouponUseTime.setText("");
         }
         // Type 1 shows a discount with 折 and hides the symbol. Types 2 to 4 show subAmount with
         // the symbol. Any other type leaves both views as they were last set.
