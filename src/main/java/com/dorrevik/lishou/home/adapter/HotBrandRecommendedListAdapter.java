@@ -59,6 +59,10 @@ public class HotBrandRecommendedListAdapter extends RecyclerView.Adapter<HotBran
     @SuppressLint("CheckResult")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
+        viewHolder.ivBrandOne.setImageDrawable(null);
+        viewHolder.ivBrandTwo.setImageDrawable(null);
+        viewHolder.ivBrandThree.setImageDrawable(null);
+        viewHolder.ivBrandFour.setImageDrawable(null);
         try {
             // One try covers all four loads, so a row with fewer than four brands throws at the
             // first missing index and the logos after it stay unloaded. For example, a row of two
