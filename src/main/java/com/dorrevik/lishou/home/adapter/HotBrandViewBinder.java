@@ -197,7 +197,6 @@ public class HotBrandViewBinder extends ItemViewBinder<HotBrandItem, HotBrandVie
                     @Override
                     public void accept(Object o) throws Exception {
                         MobclickAgentUtil.clickStatistics(holder.llLike.getContext(), "Focus_on_activities");//统计
-                        MobclickAgentUtil.clickStatistics(holder.llLike.getContext(), "Enter_event_details");
                         RxHttpUtils
                                 .getSInstance()
                                 .baseUrl("https://api.shop.example/")
@@ -317,8 +316,9 @@ public class HotBrandViewBinder extends ItemViewBinder<HotBrandItem, HotBrandVie
                                         protected void onSuccess(BaseResult baseResult) {
                                             if ("0".equals(baseResult.getErrMsg().getCode())) {
                                                 ToastUtils.showShort(R.string.addShopSuccess);
-                                                // Only the label changes on success, and the next
-                                                // tap reads it to skip a second request.
+                                                // The item and the label change on success, and the
+                                                // next tap reads the label to skip a second request.
+                                                item.setInStore(true);
                                                 holder.tvAddShop.setText("已加入");
                                             } else {
                                                 ToastUtils.showShort(baseResult.getErrMsg().getMsg());
