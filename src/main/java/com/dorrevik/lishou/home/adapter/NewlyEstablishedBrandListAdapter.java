@@ -99,8 +99,7 @@ public class NewlyEstablishedBrandListAdapter extends RecyclerView.Adapter<Newly
                                     @Override
                                     protected void onSuccess(BaseResult<MineAttentionBrandResult> result) {
                                         // Only a code of "0" opens the detail screen. Any other
-                                        // code does nothing and shows no message; onError alone
-                                        // shows a toast.
+                                        // code shows the server's message instead.
                                         if ("0".equals(result.getErrMsg().getCode())) {
                                             Intent intent = new Intent();
                                             intent.putExtra("ACTIVITYID", result.getData().getActivity().getUid());
@@ -124,6 +123,8 @@ public class NewlyEstablishedBrandListAdapter extends RecyclerView.Adapter<Newly
                                             // context.
                                             intent.setClass(holder.mView.getContext(), BrandDetailActivity.class);
                                             ActivityUtils.startActivity(intent);
+                                        } else {
+                                            ToastUtils.showShort(result.getErrMsg().getMsg());
                                         }
                                     }
                                 });
