@@ -56,8 +56,13 @@ public class ProductsFeatureLabelViewBinder extends ItemViewBinder<ProductsFeatu
     @Override
     protected void onBindViewHolder(@NonNull ProductsFeatureLabelHolder holder, @NonNull ProductsFeatureLabel item) {
         // Slots are filled in order. If getData() has fewer than eight entries, get(n) throws and
-        // the catch ends the fill, so that slot and every later one keep the text and visibility
-        // they had before. A background that is not a GradientDrawable ends the fill the same way.
+        // the catch ends the fill, so that slot and every later one stay invisible.
+        // A background that is not a GradientDrawable ends the fill the same way.
+        for (TextView label : new TextView[]{holder.tvProductLabelOne, holder.tvProductLabelTwo,
+                holder.tvProductLabelThree, holder.tvProductLabelFour, holder.tvProductLabelFive,
+                holder.tvProductLabelSix, holder.tvProductLabelSeven, holder.tvProductLabelEight}) {
+            label.setVisibility(View.INVISIBLE);
+        }
         try {
             GradientDrawable tvProductLabelOne = (GradientDrawable) holder.tvProductLabelOne.getBackground();
             // The width is 2 px and color 0 is fully transparent in ARGB, so the outline takes up
