@@ -93,6 +93,9 @@ public class ProductsFeatureViewBinder extends ItemViewBinder<ProductsFeatureIte
         // a resource id.
         holder.tvProductPurchasingPrice.setText(item.getPurchaseFee() + "");// 采购金
         // 产品对应图片
+        holder.ivProductOne.setImageDrawable(null);
+        holder.ivProductTwo.setImageDrawable(null);
+        holder.ivProductThree.setImageDrawable(null);
 
         try {
             // Each path gets the image host in front and a query asking the image server for its
@@ -115,8 +118,10 @@ public class ProductsFeatureViewBinder extends ItemViewBinder<ProductsFeatureIte
                     @Override
                     public void accept(Object o) throws Exception {
 
-                        // Sends only the first image's path, without the host.
-                        EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().get(0).getUrl(),item.getActivityCommodityId(), item.getResidualQty()));
+                        // Sends only the first image's path, without the host, or an empty path
+                        // when the product has no image.
+                        String firstImage = item.getCommodityImages().isEmpty() ? "" : item.getCommodityImages().get(0).getUrl();
+                        EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), firstImage,item.getActivityCommodityId(), item.getResidualQty()));
 
                     }
                 });
