@@ -97,7 +97,10 @@ public class ChooseDealerActivity extends BaseAppCompatActivity {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Needs getDealerRoles to have succeeded first; while the list is empty,
-                        // get(0) throws IndexOutOfBoundsException.
+                        // the choice is ignored.
+                        if (mRoleList.isEmpty()) {
+                            return;
+                        }
                         isSelectedRole = mRoleList.get(0).getUid();
                         // Both icons are set each time, so only the chosen role shows its selected
                         // image.
@@ -123,6 +126,9 @@ public class ChooseDealerActivity extends BaseAppCompatActivity {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Needs at least two roles loaded; index 1 is taken as the wholesaler
                         // role.
+                        if (mRoleList.size() < 2) {
+                            return;
+                        }
                         isSelectedRole = mRoleList.get(1).getUid();
                         GlideUtil.loadImage(ChooseDealerActivity.this, R.mipmap.purchasing, ivPurchasing);
                         GlideUtil.loadImage(ChooseDealerActivity.this, R.mipmap.wholesaler_selected, ivWholesaler);
