@@ -160,8 +160,8 @@ public class FragmentSMSLogin extends BaseFragment {
      * userId is the stored USERID, which may be empty when nothing was saved.
      */
     private void loginForSms(String mobile, String code, String userId) {
-        // The dialog is dismissed in onError and on the failure branch. The two success branches
-        // do not dismiss it.
+        // The dialog is dismissed in onError, on the register branch and on the failure branch.
+        // The full-login branch does not dismiss it.
         mDialog.show();
         RxHttpUtils.createApi(LoginService.class)
                 .loginForMobile(mobile, code, userId)
@@ -181,6 +181,7 @@ public class FragmentSMSLogin extends BaseFragment {
                         // a full login. Anything else, including a dealer with an empty userId, is
                         // a failure and drops USERID.
                         if ("0".equals(baseResult.getErrMsg().getCode()) && !TextUtils.isEmpty(baseResult.getData().getUser().getMobile()) && baseResult.getData().getDealer() == null) {//注册
+                            mDialog.dismiss();
                             ToastUtils.showShort(R.string.pleaseRegistDealer);
                             ActivityUtils.startActivity(new Intent().setClass(getActivity(), ChooseDealerActivity.class));
                             // Kept so that the next textSmsLoginOnclick sends it as userId.

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ public class ActivationTest {
     public void newMobileActivatesWithRoleAndCodeThenChoosesLabels() {
         ChooseDealerActivity dealer = AppTestSupport.loginBySms("13700137000", ChooseDealerActivity.class);
         assertTrue(ShadowToast.showedToast(dealer.getString(R.string.pleaseRegistDealer)));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("the login's loading dialog is left up", shown.isShowing());
+        }
         View activate = dealer.findViewById(R.id.text_invitation_login);
         AppTestSupport.click(activate);
         assertEquals(dealer.getString(R.string.pleaseSelectedDealer), AppTestSupport.toast());
