@@ -57,6 +57,8 @@ public class PhoneBindingActivity extends BaseAppCompatActivity {
     @BindView(R.id.tv_senSMS)
     TextView tvSenSMS;
 
+    private CountDownTimer mCountDownTimer;
+
     @OnClick(R.id.tv_senSMS)
     void tvSenSMSOnclick() {
         // The trimmed number is checked for empty before its format, so each case shows its own
@@ -216,10 +218,10 @@ public class PhoneBindingActivity extends BaseAppCompatActivity {
                             ToastUtils.showShort(R.string.codeSuccessfully);
                             // This runs for 60000 ms with 1000 ms ticks. Integer division
                             // truncates, so 59999 ms left shows "59s".
-                            new CountDownTimer(60000, 1000) {
+                            mCountDownTimer = new CountDownTimer(60000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    // The timer runs independently of the activity's lifecycle.
+                                    // The timer is cancelled when the activity is destroyed.
                                     // Exceptions from the view during ticks are printed rather
                                     // than thrown.
                                     try {
@@ -275,6 +277,14 @@ public class PhoneBindingActivity extends BaseAppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
