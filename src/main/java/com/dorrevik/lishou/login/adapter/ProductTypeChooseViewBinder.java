@@ -40,9 +40,8 @@ public class ProductTypeChooseViewBinder extends ItemViewBinder<ProductTypeChoos
         try {
 
             // The background depends on adapter position. Positions 0–7 get eight distinct shapes.
-            // Position 8 and later get no new one and keep the background the recycled view last
-            // had.
-            switch (getPosition(holder)) {
+            // Position 8 and later repeat the same eight shapes in order.
+            switch (getPosition(holder) % 8) {
 
                 case 0:
                     holder.tvBrandProduct.setBackgroundResource(R.drawable.shape_label_one);
@@ -78,10 +77,10 @@ public class ProductTypeChooseViewBinder extends ItemViewBinder<ProductTypeChoos
         // flag.
         if (item.isSelected()) {
             holder.tvBrandProduct.setTextColor(ContextCompat.getColor(holder.tvBrandProduct.getContext(), R.color.white));
-            ((GradientDrawable) holder.tvBrandProduct.getBackground()).setStroke(2, ContextCompat.getColor(holder.tvBrandProduct.getContext(), R.color.selected));
+            ((GradientDrawable) holder.tvBrandProduct.getBackground().mutate()).setStroke(2, ContextCompat.getColor(holder.tvBrandProduct.getContext(), R.color.selected));
         } else {
             holder.tvBrandProduct.setTextColor(ContextCompat.getColor(holder.tvBrandProduct.getContext(), R.color.labelColor));
-            ((GradientDrawable) holder.tvBrandProduct.getBackground()).setStroke(2, 0);
+            ((GradientDrawable) holder.tvBrandProduct.getBackground().mutate()).setStroke(2, 0);
         }
         // A new listener is set on each bind so it captures the item currently shown.
         holder.tvBrandProduct.setOnClickListener(new View.OnClickListener() {
