@@ -85,8 +85,13 @@ public class AccountDetailsActivity extends BaseAppCompatActivity {
         srlAccountDetail.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number advances before the response arrives. A failed or empty page
-                // still counts, and the next pull asks for the page after it.
+                if (mItems == null) {
+                    initData();
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
+                // The page number advances before the response arrives. A failed page rolls it
+                // back; an empty page still counts, and the next pull asks for the page after it.
                 currentPage++;
                 loadMore(currentPage);
                 refreshLayout.finishLoadMore();
@@ -117,7 +122,7 @@ public class AccountDetailsActivity extends BaseAppCompatActivity {
                 .subscribe(new CommonObserver<BaseResult<AccountDetailData>>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        AccountDetailsActivity.this.currentPage--;
                         ToastUtils.showShort(errorMsg);
                     }
 
@@ -142,6 +147,7 @@ public class AccountDetailsActivity extends BaseAppCompatActivity {
                             }
                             mAdapter.notifyItemRangeInserted(insertStart, mItems.size() - insertStart);
                         } else {
+                            AccountDetailsActivity.this.currentPage--;
                             ToastUtils.showShort(result.getErrMsg().getMsg());
                         }
                     }
