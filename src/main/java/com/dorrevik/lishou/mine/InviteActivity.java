@@ -166,9 +166,13 @@ public class InviteActivity extends BaseAppCompatActivity {
                                 GlideUtil.loadImageSizeDrwable(InviteActivity.this, R.mipmap.logo, civUserHead,100,100);
                                 initAdapter("", availableMonthInvitationCount);
                             }
-                            // Runs only after initAdapter, so mAdapter exists when initData fills
-                            // it.
-                            initData();
+                            // Runs only after initAdapter, so mAdapter exists when the selected
+                            // tab's list fills it.
+                            if (tblInvite.getSelectedTabPosition() == 1) {
+                                initHumanData();
+                            } else {
+                                initData();
+                            }
                         } else {
                             ToastUtils.showShort(result.getErrMsg().getMsg());
                             mDialog.dismiss();
@@ -216,6 +220,10 @@ public class InviteActivity extends BaseAppCompatActivity {
      * RefreshInviteCodeListEvent. The list is rebuilt each time.
      */
     private void initData() {
+        if (mAdapter == null) {
+            getMonthCode();
+            return;
+        }
         RxHttpUtils.getSInstance()
                 .baseUrl("https://api.shop.example/")
                 .addHeaders(HeaderUtil.getHeader())
@@ -232,6 +240,10 @@ public class InviteActivity extends BaseAppCompatActivity {
 
                     @Override
                     protected void onSuccess(BaseResult<List<InviteCodeItem>> result) {
+                        if (tblInvite.getSelectedTabPosition() != 0) {
+                            mDialog.dismiss();
+                            return;
+                        }
                         if ("0".equals(result.getErrMsg().getCode())) {
                             rvInvite.setLayoutManager(new LinearLayoutManager(InviteActivity.this));
                             mItems = new Items();
@@ -259,6 +271,10 @@ public class InviteActivity extends BaseAppCompatActivity {
      * Loads team members for tab 1 and rebuilds the list in a four-column grid.
      */
     private void initHumanData() {
+        if (mAdapter == null) {
+            getMonthCode();
+            return;
+        }
         RxHttpUtils.getSInstance()
                 .baseUrl("https://api.shop.example/")
                 .addHeaders(HeaderUtil.getHeader())
@@ -275,6 +291,9 @@ public class InviteActivity extends BaseAppCompatActivity {
 
                     @Override
                     protected void onSuccess(BaseResult<InviteHumanResult> result) {
+                        if (tblInvite.getSelectedTabPosition() != 1) {
+                            return;
+                        }
                         if ("0".equals(result.getErrMsg().getCode())) {
                             rvInvite.setLayoutManager(new GridLayoutManager(InviteActivity.this, 4));
                             mItems = new Items();
