@@ -343,9 +343,8 @@ public class MineFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(BaseResult<PersonalData> result) {
                         if ("0".equals(result.getErrMsg().getCode())) {
-                            // Any exception in this block is caught and only printed, so initData
-                            // is never reached: balance, today's figures and order badges stay at
-                            // their layout defaults.
+                            // Any exception in this block is caught and only printed. initData
+                            // runs after it either way.
                             try {
 
                                 if(TextUtils.isEmpty(result.getData().getNickName())){
@@ -373,17 +372,17 @@ public class MineFragment extends BaseFragment {
                                     // avatar leaves the existing image in place.
                                     GlideUtil.loadImageSize(getActivity(),result.getData().getAvatar(), civMineHead,100,100);
                                 }
-                                // Loading runs as a chain: profile, then account amounts, then
-                                // order counts. The dialog shown in initPersonalData is closed by
-                                // an onError in the chain or by the order-count success at the
-                                // end.
-                                initData();
                             }catch (Exception e){
                                 e.printStackTrace();
 
                             }
+                            // Loading runs as a chain: profile, then account amounts, then
+                            // order counts. The dialog shown in initPersonalData is closed by
+                            // a profile failure or by the order-count request at the end.
+                            initData();
                         } else {
                             ToastUtils.showShort(result.getErrMsg().getMsg());
+                            mDialog.dismiss();
                         }
                     }
                 });
@@ -438,8 +437,11 @@ public class MineFragment extends BaseFragment {
 
                               }
                           }
-                          // Runs only for a "0" response. The error path dismisses in onError.
+                          // Runs only for a "0" response. Other paths dismiss in onError or below.
                           mDialog.dismiss();
+                  } else {
+                      ToastUtils.showShort(result.getErrMsg().getMsg());
+                      mDialog.dismiss();
                   }
               }
           });
@@ -457,6 +459,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     protected void onError(String message) {
                         ToastUtils.showShort(message);
+                        initStatusCount();
                     }
 
                     @Override
@@ -470,11 +473,12 @@ public class MineFragment extends BaseFragment {
                             tvMineAccountBalanceValue.setText("￥"+result.getData().getAccountAmount());
                             tvMineTodayPurchasingValue.setText("￥"+result.getData().getTodayCommissions());
                             tvMineTodaySalesValue.setText("￥"+result.getData().getTodaySales());
-                            // Order counts are fetched only after the account amounts succeed.
-                            // Their success is where the loading dialog is closed.
+                            // Order counts are fetched once the account request completes.
+                            // That request is where the loading dialog is closed.
                             initStatusCount();
                         } else {
                             ToastUtils.showShort(result.getErrMsg().getMsg());
+                            initStatusCount();
                         }
                     }
                 });
