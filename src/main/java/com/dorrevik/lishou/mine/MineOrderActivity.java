@@ -202,12 +202,14 @@ public class MineOrderActivity extends BaseAppCompatActivity {
                 .subscribe(new CommonObserver<BaseResult<RefundItem>>(mDialog) {
                     @Override
                     protected void onError(String errorMsg) {
+                        currentPage--;
                         ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
                     protected void onSuccess(BaseResult<RefundItem> result) {
                         if ("0".equals(result.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (result.getData().getData() != null && result.getData().getData().size() > 0) {
                                 for (RefundListItem item : result.getData().getData()) {
                                     mItems.add(item);
@@ -219,7 +221,7 @@ public class MineOrderActivity extends BaseAppCompatActivity {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         } else {
                             ToastUtils.showShort(result.getErrMsg().getMsg());
                         }
@@ -235,6 +237,7 @@ public class MineOrderActivity extends BaseAppCompatActivity {
         mAdapter.register(NoDataItem.class, new NoDataViewBinder());
         mAdapter.register(ListBottomItem.class, new ListBottomViewBinder());
         mAdapter.register(RefundListItem.class, new RefundListViewBinder());
+        mAdapter.setItems(mItems);
         rvMineOrder.setAdapter(mAdapter);
         rvMineOrder.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -361,7 +364,7 @@ public class MineOrderActivity extends BaseAppCompatActivity {
         }, 100);
     }
 
-    private Items mItems;
+    private Items mItems = new Items();
 
     private void initData(int position) {
         // This request shows and dismisses mDialog itself. The refund requests pass it to the
@@ -400,6 +403,9 @@ public class MineOrderActivity extends BaseAppCompatActivity {
                             mAdapter.setItems(mItems);
                             mAdapter.notifyDataSetChanged();
                             mDialog.dismiss();
+                        } else {
+                            ToastUtils.showShort(result.getErrMsg().getMsg());
+                            mDialog.dismiss();
                         }
                     }
                 });
@@ -416,12 +422,14 @@ public class MineOrderActivity extends BaseAppCompatActivity {
                 .subscribe(new CommonObserver<BaseResult<MineOrderData>>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        currentPage--;
                         ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
                     protected void onSuccess(BaseResult<MineOrderData> result) {
                         if ("0".equals(result.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (result.getData().getData() != null && result.getData().getData().size() > 0) {
                                 for (MineOrderItem item : result.getData().getData()) {
                                     mItems.add(item);
@@ -434,7 +442,7 @@ public class MineOrderActivity extends BaseAppCompatActivity {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }
                     }
                 });
@@ -874,6 +882,7 @@ public class MineOrderActivity extends BaseAppCompatActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CancelOrderEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         tlMineOrder.getTabAt(0).select();
         initData(-1);
     }
