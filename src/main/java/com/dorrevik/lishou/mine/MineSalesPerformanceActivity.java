@@ -148,8 +148,8 @@ public class MineSalesPerformanceActivity extends BaseAppCompatActivity {
                     case 2:
                         selectPosition = 2;
                         llMineSalesDate.setVisibility(View.VISIBLE);
-                        tvTimeStart.setText("");
-                        tvTimeEnd.setText("");
+                        tvTimeStart.setText(TimeUtils.getStringByNow(-7, new SimpleDateFormat("yyyy/MM/dd"), TimeConstants.DAY));
+                        tvTimeEnd.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy/MM/dd")));
                         initData(2);
                         break;
                     case 3:
