@@ -36,6 +36,7 @@ import com.dorrevik.lishou.utils.HeaderUtil;
 import com.dorrevik.lishou.view.nodata.adapter.NoDataViewBinder;
 import com.dorrevik.lishou.view.nodata.entity.NoDataItem;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -189,7 +190,7 @@ public class OnlyRefundActivity extends BaseAppCompatActivity {
             tvRefundCount.setText(Integer.parseInt(tvRefundCount.getText().toString()) - 1 + "");
             // The amount is unit price times the new count, e.g. price 12.5 and count 3 gives
             // 37.5.
-            tvRefundAmount.setText("\uffe5" + getIntent().getDoubleExtra("PRODUCTPRICE", 0) * Integer.parseInt(tvRefundCount.getText().toString()));
+            tvRefundAmount.setText("\uffe5" + BigDecimal.valueOf(getIntent().getDoubleExtra("PRODUCTPRICE", 0)).multiply(BigDecimal.valueOf(Integer.parseInt(tvRefundCount.getText().toString()))).toPlainString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -204,7 +205,7 @@ public class OnlyRefundActivity extends BaseAppCompatActivity {
                 return;
             }
             tvRefundCount.setText(Integer.parseInt(tvRefundCount.getText().toString()) + 1 + "");
-            tvRefundAmount.setText("\uffe5" + getIntent().getDoubleExtra("PRODUCTPRICE", 0) * Integer.parseInt(tvRefundCount.getText().toString()));
+            tvRefundAmount.setText("\uffe5" + BigDecimal.valueOf(getIntent().getDoubleExtra("PRODUCTPRICE", 0)).multiply(BigDecimal.valueOf(Integer.parseInt(tvRefundCount.getText().toString()))).toPlainString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
