@@ -180,6 +180,17 @@ public class RefundDetialActivity extends BaseAppCompatActivity {
                         // Code "0" means success. Any other code only shows the server message,
                         // leaving the screen blank apart from the header filled from the intent.
                         if ("0".equals(orderReturnAndRefundInfoBaseResult.getErrMsg().getCode())) {
+                            // Closes this screen and any open OrderDetailActivity, then posts
+                            // OpenServePageEvent for a subscriber elsewhere to act on. The
+                            // listener is set before rendering, so it exists on every successful load.
+                            tvRefundDetailContactServer.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    finish();
+                                    ActivityUtils.finishActivity(OrderDetailActivity.class);
+                                    EventBus.getDefault().post(new OpenServePageEvent());
+                                }
+                            });
                             // Everything below reads nested getters of the response. Any
                             // exception, such as a null sub-object, is logged here and stops
                             // rendering at that point. The rest of the screen keeps what the
@@ -780,27 +791,15 @@ public class RefundDetialActivity extends BaseAppCompatActivity {
                                 //图片
                                 mItems = new Items();
                                 // Unlike the refund-details loop, this has no try of its own. A
-                                // null image list goes to the outer catch, and the contact-service
-                                // listener below is then never set.
+                                // null image list goes to the outer catch.
                                 for (OrderReturnAndRefundInfo.OrderReturnApplyImgsBean bean : orderReturnAndRefundInfoBaseResult.getData().getOrderReturnApplyImgs()) {
                                     mItems.add(bean);
                                 }
                                 mAdapter.setItems(mItems);
                                 mAdapter.notifyDataSetChanged();
-
-                                // Closes this screen and any open OrderDetailActivity, then posts
-                                // OpenServePageEvent for a subscriber elsewhere to act on. The
-                                // listener exists only after a load got this far.
-                                tvRefundDetailContactServer.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        finish();
-                                        ActivityUtils.finishActivity(OrderDetailActivity.class);
-                                        EventBus.getDefault().post(new OpenServePageEvent());
-                                    }
-                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("数据加载失败");
                             }
                         } else {
                             ToastUtils.showShort(orderReturnAndRefundInfoBaseResult.getErrMsg().getMsg());
