@@ -146,7 +146,7 @@ public class SearchOrderActivity extends BaseAppCompatActivity {
 
     private void initData(String input) {
 
-        // The dialog closes in onError and when the response code is "0".
+        // The dialog closes in onError and whenever onSuccess receives a response.
         mDialog.show();
         // bindToLifecycle ties the request to this activity's lifecycle, so callbacks stop once
         // the activity is torn down.
@@ -187,6 +187,7 @@ public class SearchOrderActivity extends BaseAppCompatActivity {
                             // shown.
                             KeyboardUtils.hideSoftInput(SearchOrderActivity.this);
                         } else {
+                            mDialog.dismiss();
                             ToastUtils.showShort(response.getErrMsg().getMsg());
                         }
                     }
