@@ -316,6 +316,7 @@ public class ShopActivityDetailActivity extends BaseAppCompatActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Every tab switch leaves batch mode, rebinds the action buttons for that tab and
                 // reloads with an empty search. Any text in the search field stays there.
+                uids.clear();
                 switch (tab.getPosition()) {
                     case 0:
                         getSubTitle().setText("批量管理");
@@ -412,6 +413,7 @@ public class ShopActivityDetailActivity extends BaseAppCompatActivity {
                 .createSApi(MineOrderService.class)
                 .batchChangeTop(isTop, uids)
                 .compose(Transformer.<BaseResult>switchSchedulers())
+                .compose(this.<BaseResult>bindToLifecycle())
                 .subscribe(new CommonObserver<BaseResult>() {
 
                     @Override
@@ -658,14 +660,17 @@ public class ShopActivityDetailActivity extends BaseAppCompatActivity {
                         mDialog.dismiss();
                         if ("0".equals(result.getErrMsg().getCode())) {
                             mItems = new Items();
+                            if (!allSelet) {
+                                uids.clear();
+                            }
                             if (result.getData() != null && result.getData().size() > 0) {
                                 // With no products the subtitle is hidden, so batch mode cannot be
                                 // entered on an empty list, and a single NoDataItem is shown.
                                 getSubTitle().setVisibility(View.VISIBLE);
                                 for (ActivityProduct activityProduct : result.getData()) {
                                     // Every product's selected flag is forced to match allSelet.
-                                    // With allSelet false, each loaded uid is taken out of uids;
-                                    // List.remove drops only the first matching copy.
+                                    // With allSelet false, uids was already emptied before the
+                                    // loop, so remove finds nothing to drop.
                                     if (allSelet) {
                                         activityProduct.setSelected(true);
                                     } else {
@@ -805,6 +810,8 @@ public class ShopActivityDetailActivity extends BaseAppCompatActivity {
                                     mDialog.dismiss();
                                     ToastUtils.showShort(R.string.pleaseCompleteShopData);
                                 }
+                            } else {
+                                mDialog.dismiss();
                             }
                         } else {
                             mDialog.dismiss();

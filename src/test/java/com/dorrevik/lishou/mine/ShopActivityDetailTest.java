@@ -129,6 +129,30 @@ public class ShopActivityDetailTest extends ShopTestSupport {
                 String.valueOf(detail.tlShopActivity.getTabAt(1).getText()), String.valueOf(detail.tlShopActivity.getTabAt(2).getText())));
     }
 
+    @Test
+    public void batchDeleteOnSoldOutDeletesOnlyWhatIsTickedThere() {
+        MainActivity main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
+        ShopTestSupport.toMine(main);
+        ShopSettingsActivity shop = ShopTestSupport.openShop(main);
+        AppTestSupport.click(row(shop.findViewById(R.id.rv_brand_manager), "萌宝|MENGBAO"));
+        ShopActivityDetailActivity detail = AppTestSupport.next(ShopActivityDetailActivity.class);
+        List<String> onSale = names(detail);
+        AppTestSupport.click(detail.getSubTitle());
+        AppTestSupport.click(row(detail.rvActivityProduct, onSale.get(0)).findViewById(R.id.cb_activity_product));
+        detail.tlShopActivity.getTabAt(1).select();
+        AppTestSupport.settle();
+        AppTestSupport.click(row(detail.rvActivityProduct, "萌宝益智积木桶").findViewById(R.id.tv_topping));
+        detail.tlShopActivity.getTabAt(2).select();
+        AppTestSupport.settle();
+        AppTestSupport.click(detail.getSubTitle());
+        AppTestSupport.click(row(detail.rvActivityProduct, "萌宝益智积木桶").findViewById(R.id.cb_activity_product));
+        AppTestSupport.click(detail.tvActivityProductObtained);
+        assertTrue(AppTestSupport.visibleTexts(detail).contains("暂无数据"));
+        detail.tlShopActivity.getTabAt(0).select();
+        AppTestSupport.settle();
+        assertEquals(onSale, names(detail));
+    }
+
     /** The product names the list shows, top to bottom. */
     private static List<String> names(ShopActivityDetailActivity detail) {
         List<String> names = new java.util.ArrayList<>();
