@@ -126,8 +126,10 @@ public class ShopQrCodeActivity extends BaseAppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Adds a gallery entry built from the saved file's path.
@@ -136,11 +138,12 @@ public class ShopQrCodeActivity extends BaseAppCompatActivity {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), picName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         //扫描系统图库的广播
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-        // Reached on every path, because each exception above is caught and only logged.
+        // Reached only when the file was written and added to the gallery.
         ToastUtils.showShort(R.string.saveSuccessGrallery);
     }
 }
