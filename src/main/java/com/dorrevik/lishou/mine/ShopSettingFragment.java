@@ -89,6 +89,9 @@ public class ShopSettingFragment extends BaseFragment {
      */
     private String logoUrl, qrCodeUrl;
 
+    /** True while the loaded setting is applied to the switch, so the listener ignores it. */
+    private boolean applyingLoadedSetting;
+
     @Override
     protected int setLayoutResourceId() {
         return R.layout.fragment_shop_setting;
@@ -339,6 +342,9 @@ public class ShopSettingFragment extends BaseFragment {
         scShopShareQrCode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (applyingLoadedSetting) {
+                    return;
+                }
 
                 // The switch's current state decides the branch; the isChecked argument is not
                 // read.
@@ -384,7 +390,7 @@ public class ShopSettingFragment extends BaseFragment {
 
 
         // Loading runs after the listener is attached. When the loaded setting flips the switch,
-        // the listener runs and sends the setting back to the server.
+        // the listener ignores it and nothing is sent back to the server.
         initData();
 
     }
@@ -505,14 +511,14 @@ public class ShopSettingFragment extends BaseFragment {
                                     tvShopPhone.setText(baseResult.getData().getMobile());
                                 }
                                 // This runs after the name, WeChat and phone labels are filled in.
-                                // The listener's emptiness checks therefore see the loaded values.
-                                // A setting of 1 with any of them empty switches the switch
-                                // straight back off.
+                                // The loaded setting only updates the switch; the listener skips it.
+                                applyingLoadedSetting = true;
                                 if (1 == baseResult.getData().getSetting()) {
                                     scShopShareQrCode.setChecked(true);
                                 } else {
                                     scShopShareQrCode.setChecked(false);
                                 }
+                                applyingLoadedSetting = false;
                             }
                         } else {
                             createStore();
