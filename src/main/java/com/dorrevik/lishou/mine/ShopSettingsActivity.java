@@ -228,10 +228,11 @@ public class ShopSettingsActivity extends BaseAppCompatActivity {
                 updateLogo(request.getObjectKey());
             }
 
-            // A failed upload is only logged. The user sees no toast and updateLogo is not called.
+            // A failed upload is logged and a toast is shown. updateLogo is not called.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
+                ToastUtils.showShort("上传失败");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -292,6 +293,7 @@ public class ShopSettingsActivity extends BaseAppCompatActivity {
                 getOssInfo(new File(resultUri.getPath()));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
+                ToastUtils.showShort("图片裁剪失败");
             }
         }
     }
