@@ -181,7 +181,7 @@ public class WithdrawActivity extends BaseAppCompatActivity {
         // passes and opens the password screen.
         if (TextUtils.isEmpty(etWithdrawAmount.getText().toString().trim())) {
             ToastUtils.showShort(R.string.pleaseInputWithdrawAmount);
-        } else if (new BigDecimal(etWithdrawAmount.getText().toString().trim()).compareTo(allEnableAmount) == 1) {
+        } else if (allEnableAmount == null || new BigDecimal(etWithdrawAmount.getText().toString().trim()).compareTo(allEnableAmount) == 1) {
             ToastUtils.showShort(R.string.theAmountExceedsTheMaximumAmountOfCash);
         } else if (new BigDecimal(etWithdrawAmount.getText().toString().trim()).compareTo(new BigDecimal(100)) == -1) {
             ToastUtils.showShort(R.string.minimumWithdrawalAmount);
