@@ -32,9 +32,11 @@ public class AccountDetailViewBinder extends ItemViewBinder<AccountDetailItem, A
 
     @Override
     protected void onBindViewHolder(@NonNull AccountDetailHolder holder, @NonNull AccountDetailItem item) {
-        // An empty or null field leaves that TextView's current text unchanged.
+        // An empty or null field clears that TextView's text.
         if (!TextUtils.isEmpty(item.getTransName())) {
             holder.tvAccountDetailType.setText(item.getTransName());
+        } else {
+            holder.tvAccountDetailType.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getDescriptions())) {
@@ -45,10 +47,14 @@ public class AccountDetailViewBinder extends ItemViewBinder<AccountDetailItem, A
             } else {
                 holder.tvAccountDetailTypeDetail.setText(item.getDescriptions());
             }
+        } else {
+            holder.tvAccountDetailTypeDetail.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getTransTime())) {
             holder.tvAccountDetailTime.setText(item.getTransTime());
+        } else {
+            holder.tvAccountDetailTime.setText("");
         }
 
         // compareTo ignores scale, so a credit of 0.00 counts as zero. For example, credit 0.00
