@@ -228,9 +228,11 @@ public class ActivityProductViewBinder extends ItemViewBinder<ActivityProduct, A
         }
         // item.getImage() is treated as a path and appended to the image host.
         GlideUtil.loadCustRoundCircleImage(holder.ivActivityProductLogo.getContext(), "http://image.shop.example/" + item.getImage(), holder.ivActivityProductLogo, RoundedCornersTransformation.CornerType.ALL);
-        // An empty name leaves the view's current text as it is.
+        // An empty name clears the view's text.
         if (!TextUtils.isEmpty(item.getCommodityName()))
             holder.tvActivityProductName.setText(item.getCommodityName());
+        else
+            holder.tvActivityProductName.setText("");
 
         // The selection event is posted before the flag changes. On deselect the select-all state
         // is always cleared. On select, the whole adapter list is checked after this item is
@@ -268,6 +270,10 @@ public class ActivityProductViewBinder extends ItemViewBinder<ActivityProduct, A
         if (batch && getPosition(holder) == (getAdapter().getItems().size() - 1)) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, 0, 200);
+            holder.itemView.setLayoutParams(lp);
+        } else {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+            lp.bottomMargin = 0;
             holder.itemView.setLayoutParams(lp);
         }
     }
