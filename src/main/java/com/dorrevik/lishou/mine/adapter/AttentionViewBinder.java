@@ -67,7 +67,8 @@ public class AttentionViewBinder extends ItemViewBinder<AttentionItem, Attention
         holder.slAttention.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.slAttention.addDrag(SwipeLayout.DragEdge.Right, holder.llChooseWrapper);
 
-        holder.slAttention.addSwipeListener(new SimpleSwipeListener() {
+        holder.slAttention.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SimpleSwipeListener() {
 
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -78,7 +79,8 @@ public class AttentionViewBinder extends ItemViewBinder<AttentionItem, Attention
                         .delay(100)
                         .playOn(holder.ivChooseTrash);
             }
-        });
+        };
+        holder.slAttention.addSwipeListener(holder.swipeListener);
         holder.ivChooseTrash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,10 +113,10 @@ public class AttentionViewBinder extends ItemViewBinder<AttentionItem, Attention
                                                 // message.
                                                 if ("0".equals(baseResult.getErrMsg().getCode())) {
                                                     ToastUtils.showShort(R.string.unLikeSuccess);
-                                                    // The position is read when the response arrives,
-                                                    // not when the row was bound, so it reflects the
-                                                    // row's current place in the list.
-                                                    getAdapter().getItems().remove(holder.getPosition());
+                                                    // The bound item itself is removed, so a row that
+                                                    // was recycled or moved before the response
+                                                    // arrives does not change which entry goes.
+                                                    getAdapter().getItems().remove(item);
                                                     // A full refresh rebinds every visible row.
                                                     getAdapter().notifyDataSetChanged();
                                                 } else {
@@ -242,6 +244,7 @@ public class AttentionViewBinder extends ItemViewBinder<AttentionItem, Attention
         LinearLayout llChooseWrapper;
         @BindView(R.id.sl_attention)
         SwipeLayout slAttention;
+        SwipeLayout.SwipeListener swipeListener;
 
         public AttentionHolder(@NonNull View itemView) {
             super(itemView);
