@@ -85,6 +85,8 @@ public class BrandManagerListAdapter extends RecyclerView.Adapter<BrandManagerLi
 
         if (!TextUtils.isEmpty(mActivitiesBeans.get(position).getBrandName())) {
             holder.tvBrandManagerName.setText(mActivitiesBeans.get(position).getBrandName());
+        } else {
+            holder.tvBrandManagerName.setText("");
         }
 
         // Only the first row of the top group is tinted. An alpha of 40 out of 255 leaves the
@@ -106,6 +108,8 @@ public class BrandManagerListAdapter extends RecyclerView.Adapter<BrandManagerLi
         // Status is a String, and a null status throws NullPointerException in this switch.
         switch (mActivitiesBeans.get(position).getStatus()) {
             case "-1":
+                holder.tvBrandManagerOverTimeRemaining.setVisibility(View.GONE);
+                holder.tvBrandManagerOverTime.setVisibility(View.GONE);
                 break;
             case "0":
                 holder.tvBrandManagerOverTimeRemaining.setVisibility(View.VISIBLE);
@@ -123,6 +127,7 @@ public class BrandManagerListAdapter extends RecyclerView.Adapter<BrandManagerLi
                 holder.tvBrandManagerOverTime.setText(mActivitiesBeans.get(position).getDoneTime().substring(5, mActivitiesBeans.get(position).getDoneTime().length() - 5) + "结束");
                 break;
             case "2":
+                holder.tvBrandManagerOverTimeRemaining.setVisibility(View.VISIBLE);
                 holder.tvBrandManagerOverTimeRemaining.setText("特卖中");
                 holder.tvBrandManagerOverTime.setVisibility(View.GONE);
                 break;
