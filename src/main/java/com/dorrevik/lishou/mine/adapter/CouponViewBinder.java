@@ -76,6 +76,8 @@ public class CouponViewBinder extends ItemViewBinder<ResultCoupon.DiscountCoupon
         // 数据赋值
         if (!TextUtils.isEmpty(data.getName())) {
             holder.tvCouponUseRange.setText(data.getName());
+        } else {
+            holder.tvCouponUseRange.setText("");
         }
         if (!TextUtils.isEmpty(data.getExpirationStartTime()) && !TextUtils.isEmpty(data.getExpirationEndTime())) {
             // Drops the last 9 characters of each time string, so a 19-character value keeps its
@@ -83,6 +85,8 @@ public class CouponViewBinder extends ItemViewBinder<ResultCoupon.DiscountCoupon
             String dataStart = data.getExpirationStartTime().substring(0, data.getExpirationStartTime().length() - 9);
             String dataEnd = data.getExpirationEndTime().substring(0, data.getExpirationEndTime().length() - 9);
             holder.tvCouponUseTime.setText(dataStart + "-" + dataEnd);
+        } else {
+            holder.tvCouponUseTime.setText("");
         }
 
         switch (postion) {
