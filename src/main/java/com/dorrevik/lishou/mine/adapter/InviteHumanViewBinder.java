@@ -43,12 +43,15 @@ public class InviteHumanViewBinder extends ItemViewBinder<InviteHumanItem, Invit
                 .override(100, 100)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);//设置占位符
         // If the item, its profile or the image load throws, the exception is printed and binding
-        // continues. Text already in the view is then left unchanged.
+        // continues. The row is then reset to the logo and an empty name.
         try {
             Glide.with(holder.civInviteHumanHead.getContext()).load(item.getUserProfile().getAvatar()).apply(options).into(holder.civInviteHumanHead);
             holder.tvInviteHumanName.setText(item.getUserProfile().getNickName());
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.with(holder.civInviteHumanHead.getContext()).clear(holder.civInviteHumanHead);
+            holder.civInviteHumanHead.setImageResource(R.mipmap.logo);
+            holder.tvInviteHumanName.setText("");
         }
     }
 
