@@ -71,13 +71,15 @@ public class MineOrderViewBinder extends ItemViewBinder<MineOrderItem, MineOrder
         holder.tvMineOrderAllPrice.setText("合计：￥" + item.getOrder().getRealAmount());
         holder.tvMineOrderReceiver.setText("收货人：" + item.getUserAddr().getContact());
 
-        // Statuses not listed below (e.g. -1) leave the views untouched
+        // Statuses not listed below (e.g. -1) hide the actions and clear the status text
+        holder.cvMineOrderCountdown.stop();
         switch (item.getOrder().getStatus()) {
             // Status 1 awaits payment; cancel and pay are shown only while time is left.
             case 1:
                 if (item.getTimeLeft() > 0) {
                     holder.tvMineOrderOptionOne.setVisibility(View.VISIBLE);
                     holder.llMineOrderOptionTwo.setVisibility(View.VISIBLE);
+                    holder.tvMineOrderOptionTwo.setVisibility(View.VISIBLE);
                     holder.tvMineOrderOptionOne.setText("取消订单");
                     holder.tvMineOrderOptionTwo.setText("付款");
                     holder.cvMineOrderCountdown.setVisibility(View.VISIBLE);
@@ -134,6 +136,7 @@ public class MineOrderViewBinder extends ItemViewBinder<MineOrderItem, MineOrder
             case 3:
                 holder.tvMineOrderOptionOne.setVisibility(View.VISIBLE);
                 holder.llMineOrderOptionTwo.setVisibility(View.VISIBLE);
+                holder.tvMineOrderOptionTwo.setVisibility(View.VISIBLE);
                 holder.cvMineOrderCountdown.setVisibility(View.GONE);
                 holder.tvMineOrderOptionOne.setText("查看物流");
                 holder.tvMineOrderOptionTwo.setText("确认收货");
@@ -167,7 +170,7 @@ public class MineOrderViewBinder extends ItemViewBinder<MineOrderItem, MineOrder
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // Flag "1" is sent with the order uid, not the batch
                                         // number; on success cancelOrder hides the view passed in.
-                                        cancelOrder("1", item.getOrder().getUid(), holder.tvMineOrderOptionTwo);
+                                        cancelOrder("1", item.getOrder().getUid(), holder.llMineOrderOptionTwo);
                                     }
                                 })
                                 .show();
@@ -206,7 +209,7 @@ public class MineOrderViewBinder extends ItemViewBinder<MineOrderItem, MineOrder
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        cancelOrder("1", item.getOrder().getUid(), holder.tvMineOrderOptionTwo);
+                                        cancelOrder("1", item.getOrder().getUid(), holder.llMineOrderOptionTwo);
                                     }
                                 })
                                 .show();
@@ -253,6 +256,10 @@ public class MineOrderViewBinder extends ItemViewBinder<MineOrderItem, MineOrder
                 holder.tvMineOrderStatus.setText("对公转账待确认中");
                 break;
             default:
+                holder.tvMineOrderOptionOne.setVisibility(View.GONE);
+                holder.llMineOrderOptionTwo.setVisibility(View.GONE);
+                holder.cvMineOrderCountdown.setVisibility(View.GONE);
+                holder.tvMineOrderStatus.setText("");
                 break;
         }
 
