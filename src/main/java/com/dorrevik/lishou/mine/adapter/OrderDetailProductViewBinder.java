@@ -63,9 +63,8 @@ public class OrderDetailProductViewBinder extends ItemViewBinder<MineOrderProduc
         holder.tvOrderDetailProductSpecification.setText(mineOrderProductItem.getSpec());
         holder.tvOrderDetailProductPrice.setText("￥"+mineOrderProductItem.getUnitPrice());
         holder.tvOrderDetailProductCount.setText(mineOrderProductItem.getQty()+"件");
-        // Appending "" means a null comment shows as the text "null" instead of passing null to
-        // setText.
-        holder.tvOrderDetailProductRemarks.setText(mineOrderProductItem.getComments()+"");
+        // A null comment is passed to setText as is, which shows an empty remark.
+        holder.tvOrderDetailProductRemarks.setText(mineOrderProductItem.getComments());
 
         // Status 2 offers a plain refund only while some quantity is not yet returned. For
         // example, qty 3 and returnQty 1 leave 2 refundable. Once returnQty reaches qty, this
@@ -91,7 +90,7 @@ public class OrderDetailProductViewBinder extends ItemViewBinder<MineOrderProduc
                 4==status&&mineOrderProductItem.getReturnQty()<mineOrderProductItem.getQty()||
                 5==status&&mineOrderProductItem.getReturnQty()<mineOrderProductItem.getQty()){
             // For statuses 3, 4 and 5, after-sales is offered only when crossBorder is not 1. For
-            // cross-border items, no visibility, text or listener is set here.
+            // cross-border items, the view is hidden.
             if (1!=mineOrderProductItem.getCrossBorder()){
                 holder.tvOrderDetailProductRefund.setVisibility(View.VISIBLE);
                 holder.tvOrderDetailProductRefund.setText("申请售后");
@@ -106,9 +105,12 @@ public class OrderDetailProductViewBinder extends ItemViewBinder<MineOrderProduc
                     intent.setClass(holder.tvOrderDetailProductRefund.getContext(), RefundActivity.class);
                     ActivityUtils.startActivity(intent);
                 });
+            }else {
+                holder.tvOrderDetailProductRefund.setVisibility(View.GONE);
             }
         }else {
             // refund state of the item
+            holder.tvOrderDetailProductRefund.setOnClickListener(null);
             switch (mineOrderProductItem.getStatus()){
                 // Other order statuses, and fully returned items, fall through to this switch.
                 // Only 1 (in progress) opens the refund detail. 2 and 3 both show success, 7 and 8
