@@ -61,12 +61,15 @@ public class PreShelfViewBinder extends ItemViewBinder<PreviewActivity,PreShelfV
     @Override
     protected void onBindViewHolder(@NonNull PreShelfHolder holder, @NonNull PreviewActivity previewActivity) {
         GlideUtil.loadCustRoundCircleImage(holder.ivPreShelf.getContext(), "http://image.shop.example/" + previewActivity.getBrandImage(), holder.ivPreShelf, RoundedCornersTransformation.CornerType.ALL);
-        // With an empty brand name setText is skipped, so the view keeps the text it already
+        // With an empty brand name the view is cleared, so it does not keep the text it already
         // holds.
         if (!TextUtils.isEmpty(previewActivity.getBrandName())){
             holder.tvPreShelfName.setText(previewActivity.getBrandName());
+        } else {
+            holder.tvPreShelfName.setText("");
         }
         holder.tvPreShelfProductCount.setText(previewActivity.getCommoditiesCount()+"");
+        holder.tvPreShelfOverTime.setText("");
         switch (previewActivity.getStatus()){
             // 未知状态
             case -1:
