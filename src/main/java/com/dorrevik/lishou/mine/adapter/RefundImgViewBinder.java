@@ -59,13 +59,14 @@ public class RefundImgViewBinder extends ItemViewBinder<String, RefundImgViewBin
             @Override
             public void onClick(View v) {
                 /**删除**/
-                getAdapter().notifyItemRemoved(getPosition(holder));
+                int position = getPosition(holder);
                 // Removal is by value, so if the list holds the same path twice, the first match
                 // is removed, not necessarily this row.
                 getAdapter().getItems().remove(item);
+                getAdapter().notifyItemRemoved(position);
                 // Rows from this position to the end are rebound so their positions and captured
                 // items refresh.
-                getAdapter().notifyItemRangeChanged(getPosition(holder), getAdapter().getItemCount());
+                getAdapter().notifyItemRangeChanged(position, getAdapter().getItemCount() - position);
 
             }
         });
