@@ -44,8 +44,8 @@ public class RefundListViewBinder extends ItemViewBinder<RefundListItem, RefundL
             holder.tvRefundListName.setText(item.getUserOrderReturnItem().getBrandNameCn() + item.getUserOrderReturnItem().getBrandNameEn());
             holder.tvRefundListSpecification.setText(item.getUserOrderReturnItem().getSpec());
 
-            // Each known status code maps to a fixed label. Code 6 and any unlisted code set no
-            // text, so a recycled row keeps its previous label.
+            // Each known status code maps to a fixed label. Code 6 and any unlisted code clear
+            // the label.
             switch (item.getUserOrderReturn().getStatus()) {
                 case -1:
                     holder.tvRefundListReason.setText("退款失败");
@@ -73,6 +73,9 @@ public class RefundListViewBinder extends ItemViewBinder<RefundListItem, RefundL
                     break;
                 case 8:
                     holder.tvRefundListReason.setText("拒绝申请");
+                    break;
+                default:
+                    holder.tvRefundListReason.setText("");
                     break;
 
             }
