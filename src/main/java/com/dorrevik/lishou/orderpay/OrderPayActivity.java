@@ -255,7 +255,7 @@ public class OrderPayActivity extends BaseAppCompatActivity {
                                             ActivityUtils.startActivity(intent);
                                         } else {
                                             //再判断是否足够支付
-                                            if (BigDecimal.valueOf(OrderPayActivity.this.getIntent().getDoubleExtra("BABYPRICE", 0.00)).compareTo(accountAmount) == 1) {
+                                            if (BigDecimal.valueOf(OrderPayActivity.this.getIntent().getDoubleExtra("FACTAMOUNT", 0.00)).compareTo(accountAmount) == 1) {
                                                 ToastUtils.showShort(R.string.insufficientBalance);
                                             } else {
                                                 Intent intent = new Intent();
@@ -293,7 +293,7 @@ public class OrderPayActivity extends BaseAppCompatActivity {
             detail.setPayMethodCode(mOrderPayTypeItem.getCode());
             detail.setPayMethodName(mOrderPayTypeItem.getName());
             detail.setRefId(getIntent().getStringExtra("ORDERID"));
-            detail.setAmount(BigDecimal.valueOf(getIntent().getDoubleExtra("BABYPRICE", 0.00)));
+            detail.setAmount(BigDecimal.valueOf(getIntent().getDoubleExtra("FACTAMOUNT", 0.00)));
             list.clear();
             list.add(detail);
             pay.setDetails(list);
@@ -578,7 +578,7 @@ public class OrderPayActivity extends BaseAppCompatActivity {
         detail.setPayMethodCode(event.getOrderPayTypeItem().getCode());
         detail.setPayMethodName(event.getOrderPayTypeItem().getName());
         detail.setRefId(getIntent().getStringExtra("ORDERID"));
-        detail.setAmount(BigDecimal.valueOf(getIntent().getDoubleExtra("BABYPRICE", 0.00)));
+        detail.setAmount(BigDecimal.valueOf(getIntent().getDoubleExtra("FACTAMOUNT", 0.00)));
         list.clear();
         list.add(detail);
         pay.setDetails(list);
