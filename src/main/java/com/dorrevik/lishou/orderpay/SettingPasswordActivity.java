@@ -46,6 +46,8 @@ public class SettingPasswordActivity extends BaseAppCompatActivity {
     @BindView(R.id.et_setting_password_code)
     EditText etSettingPasswordCode;
 
+    private CountDownTimer mCountDownTimer;
+
     /**
      * 获取验证码
      */
@@ -79,13 +81,12 @@ public class SettingPasswordActivity extends BaseAppCompatActivity {
                             // 60 s countdown with one tick per second. The label shows whole
                             // seconds left, e.g. 59400 ms shows as "59s". The ticks keep the
                             // button disabled until onFinish.
-                            new CountDownTimer(60 * 1000, 1000) {
+                            mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    // Nothing in this class cancels the timer, so ticks can arrive
-                                    // after the screen has closed. The try blocks catch anything
-                                    // they throw.
+                                    // The timer is cancelled in onDestroy. The try blocks catch
+                                    // anything they throw.
                                     try {
                                         tvPayPasswordGetCode.setEnabled(false);
                                         tvPayPasswordGetCode.setText(millisUntilFinished / 1000 + "s");
@@ -247,6 +248,14 @@ public class SettingPasswordActivity extends BaseAppCompatActivity {
         getToolbar().setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         getToolbarTitle().setTextColor(ContextCompat.getColor(this,R.color.commonBrandColor));
         getToolbarTitle().setText("支付密码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
