@@ -1,5 +1,6 @@
 package com.dorrevik.lishou.orderpay.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -61,6 +62,9 @@ public class OrderPayTypeViewBinder extends ItemViewBinder<OrderPayTypeItem, Ord
         // The icon is picked by substring of the name, and the first match wins. Any name that
         // matches none of these gets the transfer icon. The name must not be null here, because
         // contains() would throw.
+        holder.ivOrderPayType.clearColorFilter();
+        holder.ivOrderPayTypeName.setTextColor(holder.defaultNameColors);
+        holder.cbOrderPay.setEnabled(true);
         if (item.getName().contains("支付宝")) {
             GlideUtil.loadImage(holder.ivOrderPayType.getContext(),R.mipmap.ali,holder.ivOrderPayType);
         } else if (item.getName().contains("微信")) {
@@ -119,6 +123,9 @@ public class OrderPayTypeViewBinder extends ItemViewBinder<OrderPayTypeItem, Ord
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!holder.cbOrderPay.isEnabled()) {
+                    return;
+                }
                 MobclickAgentUtil.clickStatistics(view.getContext(),"shopping_cart");
                 EventBus.getDefault().post(new SelectPayTypeEvent(item));
                 for (int i = 0; i < getAdapter().getItems().size(); i++) {
@@ -162,6 +169,7 @@ public class OrderPayTypeViewBinder extends ItemViewBinder<OrderPayTypeItem, Ord
         ImageView ivOrderPayGo;
         @BindView(R.id.v_line)
         View vLine;
+        final ColorStateList defaultNameColors;
 
         public OrderPayTypeHolder(@NonNull View itemView) {
             super(itemView);
@@ -169,6 +177,7 @@ public class OrderPayTypeViewBinder extends ItemViewBinder<OrderPayTypeItem, Ord
             // the row layout.
             ButterKnife.bind(this, itemView);
             mView = itemView;
+            defaultNameColors = ivOrderPayTypeName.getTextColors();
         }
     }
 }
