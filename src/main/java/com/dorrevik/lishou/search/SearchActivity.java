@@ -252,6 +252,7 @@ public class SearchActivity extends BaseAppCompatActivity {
     void ivSearchCloseOnClick() {
         // Clearing the text also hides this close icon through the text watcher.
         etSearch.setText("");
+        tagsId = "";
         //刷新推荐标签
         initTagsData();
     }
@@ -304,8 +305,8 @@ public class SearchActivity extends BaseAppCompatActivity {
         srlSearch.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on an early
-                // return or a failure. Only a successful initData resets it to 1.
+                // The page is advanced before the request and is rolled back on a failure, not on
+                // an early return. A successful initData resets it to 1.
                 currentPage += 1;
                 loadMore(currentPage, tagsId, etSearch.getText().toString().trim());
                 refreshLayout.finishLoadMore();
@@ -426,12 +427,14 @@ public class SearchActivity extends BaseAppCompatActivity {
                 .subscribe(new CommonObserver<BaseResult<SearchData>>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        currentPage -= 1;
                         ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
                     protected void onSuccess(BaseResult<SearchData> result) {
                         if ("0".equals(result.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (result.getData().getData() != null && result.getData().getData().size() > 0) {
                                 for (SearchDataItem item : result.getData().getData()) {
                                     mItems.add(item);
@@ -441,7 +444,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }
                     }
                 });
@@ -886,6 +889,7 @@ public class SearchActivity extends BaseAppCompatActivity {
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide put its error drawable (white here) into the target
                 // as usual, and no further image is requested.
+                mDialog.dismiss();
                 return false;
             }
 
@@ -897,6 +901,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 Glide.with(imgTwoThree).load(urls.get(1)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -905,6 +910,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                         Glide.with(imgThreeThree).load(urls.get(2)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                mDialog.dismiss();
                                 return false;
                             }
 
@@ -997,6 +1003,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         Glide.with(this).load(urls.get(0)).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                mDialog.dismiss();
                 return false;
             }
 
@@ -1005,6 +1012,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 Glide.with(imgTwoFour).load(urls.get(1)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -1013,6 +1021,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                         Glide.with(imgThreeFour).load(urls.get(2)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                mDialog.dismiss();
                                 return false;
                             }
 
@@ -1021,6 +1030,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                                 Glide.with(imgFourFour).load(urls.get(3)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -1111,6 +1121,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         Glide.with(this).load(urls.get(0)).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                mDialog.dismiss();
                 return false;
             }
 
@@ -1119,6 +1130,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 Glide.with(imgTwoSix).load(urls.get(1)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -1127,6 +1139,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                         Glide.with(imgThreeSix).load(urls.get(2)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                mDialog.dismiss();
                                 return false;
                             }
 
@@ -1135,6 +1148,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                                 Glide.with(imgFourSix).load(urls.get(3)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -1143,6 +1157,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                                         Glide.with(imgFiveSix).load(urls.get(4)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                mDialog.dismiss();
                                                 return false;
                                             }
 
@@ -1151,6 +1166,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                                                 Glide.with(imgSixSix).load(urls.get(5)).apply(requestOptions).listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
