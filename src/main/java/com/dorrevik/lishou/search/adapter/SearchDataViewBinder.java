@@ -87,9 +87,12 @@ public class SearchDataViewBinder extends ItemViewBinder<SearchDataItem, SearchD
         holder.tvProductPurchasingPrice.setText(item.getPurchaseFee() + "");
 
 //        添加商品图片
+        holder.ivProductOne.setImageDrawable(null);
+        holder.ivProductTwo.setImageDrawable(null);
+        holder.ivProductThree.setImageDrawable(null);
         try {
             // Slots load in order. With fewer than three images, get() throws at the first missing
-            // index, so the remaining slots are left untouched and the exception is only printed.
+            // index, so the remaining slots stay empty and the exception is only printed.
             GlideUtil.loadCustRoundCircleImageSize(holder.ivProductOne.getContext(), "http://image.shop.example/" + item.getCommodityImages().get(0).getUrl(), holder.ivProductOne, 150, 150);
             GlideUtil.loadCustRoundCircleImageSize(holder.ivProductTwo.getContext(), "http://image.shop.example/" + item.getCommodityImages().get(1).getUrl(), holder.ivProductTwo, 150, 150);
             GlideUtil.loadCustRoundCircleImageSize(holder.ivProductThree.getContext(), "http://image.shop.example/" + item.getCommodityImages().get(2).getUrl(), holder.ivProductThree, 150, 150);
@@ -101,8 +104,9 @@ public class SearchDataViewBinder extends ItemViewBinder<SearchDataItem, SearchD
         RxView.clicks(holder.tvAddToShoppingCart).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                // The cart event takes the first image URL as its picture.
-                EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().get(0).getUrl(),item.getActivityCommodityId(), item.getResidualQty()));
+                // The cart event takes the first image URL as its picture, or an empty string when
+                // the item has no images.
+                EventBus.getDefault().post(new AddShoppingcartEvent(item.getCommodityId(), item.getCommodity().getName(), item.getActivityId(), item.getCommodityImages().isEmpty() ? "" : item.getCommodityImages().get(0).getUrl(),item.getActivityCommodityId(), item.getResidualQty()));
             }
         });
 
