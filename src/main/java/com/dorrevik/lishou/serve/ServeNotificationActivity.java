@@ -51,10 +51,10 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
     //当前页
     private int currentPage = 1;
     /**
-     * Replaced on each successful initData. loadMores appends to this same list, so it stays null
-     * until the first page loads.
+     * Replaced on each successful initData. loadMores appends to this same list, which starts
+     * empty until the first page loads.
      */
-    private Items mItems;
+    private Items mItems = new Items();
     /**
      * One shared instance, so the contains check in loadMores adds the end-of-list footer only
      * once.
@@ -66,8 +66,8 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Pull-to-refresh reloads from page 1. Load-more first increments currentPage, then requests
-     * that page.
+     * Pull-to-refresh reloads from page 1. Load-more requests the next page and advances
+     * currentPage once that page loads.
      */
     protected void initRefresh() {
         srlServeNotification.setOnRefreshListener(new OnRefreshListener() {
@@ -81,8 +81,7 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
-                currentPage = currentPage + 1;
-                loadMores(currentPage);
+                loadMores(currentPage + 1);
                 // The spinner stops immediately; new rows appear only when the response arrives.
                 refreshLayout.finishLoadMore();
             }
@@ -148,6 +147,7 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
         mAdapter.register(NoDataItem.class,new NoDataViewBinder());
         // Every class placed in mItems needs a binder registered here before it is shown.
         mAdapter.register(ListBottomItem.class,new ListBottomViewBinder());
+        mAdapter.setItems(mItems);
         rvServeNotification.setAdapter(mAdapter);
         rvServeNotification.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -192,6 +192,7 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
                             mDialog.dismiss();
                         }else{
                             ToastUtils.showShort(notificationResultBaseResult.getErrMsg().getMsg());
+                            mDialog.dismiss();
                         }
                     }
                 });
@@ -200,7 +201,7 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
     /**
      * 加载更多数据
      */
-    private void loadMores(int currentPage) {
+    private void loadMores(final int currentPage) {
         RxHttpUtils.getSInstance().baseUrl("https://api.shop.example/").addHeaders(HeaderUtil.getHeader()).createSApi(ServeService.class)
                 .notifications(String.valueOf(currentPage),"16")
                 .compose(Transformer.<BaseResult<NotificationResult>>switchSchedulers()).compose(bindToLifecycle())
@@ -213,6 +214,8 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
                     @Override
                     protected void onSuccess(BaseResult<NotificationResult> notificationResultBaseResult) {
                         if("0".equals(notificationResultBaseResult.getErrMsg().getCode())){
+                            ServeNotificationActivity.this.currentPage = currentPage;
+                            int start = mItems.size();
                             // An empty or null page means there is no more data, so the footer is
                             // appended in place of rows.
                             if(notificationResultBaseResult.getData().getData()!=null&&notificationResultBaseResult.getData().getData().size()>0){
@@ -224,7 +227,7 @@ public class ServeNotificationActivity extends BaseAppCompatActivity {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }else{
                             ToastUtils.showShort(notificationResultBaseResult.getErrMsg().getMsg());
                         }
