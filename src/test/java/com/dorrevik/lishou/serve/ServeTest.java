@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrevik.lishou.AppTestSupport;
 import com.dorrevik.lishou.MainActivity;
 import com.dorrevik.lishou.R;
@@ -78,5 +79,18 @@ public class ServeTest {
         click(main.findViewById(R.id.rb_home));
         click(main.findViewById(R.id.rb_serve));
         assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void aNoticeOpensWithItsTitleAboveItsText() {
+        MainActivity main = AppTestSupport.loginBySms(AppTestSupport.MOBILE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(main.findViewById(R.id.rb_serve));
+        click(main.findViewById(R.id.ll_serve_notification));
+        ServeNotificationActivity notifications = AppTestSupport.next(ServeNotificationActivity.class);
+        click(AppTestSupport.rowWith((RecyclerView) notifications.findViewById(R.id.rv_serve_notification), "提现到账通知"));
+        MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("提现到账通知", notice.getTitleView().getText().toString());
+        assertEquals("您的提现已到账，请注意查收。", notice.getContentView().getText().toString());
     }
 }

@@ -56,14 +56,16 @@ public class NotificationViewBinder extends ItemViewBinder<NotificationItem, Not
         // PullOut slides the delete wrapper in from the right edge alongside the row.
         holder.slNotification.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.slNotification.addDrag(SwipeLayout.DragEdge.Right, holder.llChooseWrapper);
-        holder.slNotification.addSwipeListener(new SimpleSwipeListener() {
+        holder.slNotification.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 // Plays a 500 ms Tada shake on the trash icon, starting 100 ms after the row
                 // opens.
                 YoYo.with(Techniques.Tada).duration(500).delay(100).playOn(holder.ivChooseTrash);
             }
-        });
+        };
+        holder.slNotification.addSwipeListener(holder.swipeListener);
         holder.ivChooseTrash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,12 +87,13 @@ public class NotificationViewBinder extends ItemViewBinder<NotificationItem, Not
                             protected void onSuccess(BaseResult result) {
                                 if ("0".equals(result.getErrMsg().getCode())) {
                                     ToastUtils.showShort(R.string.deleteSuccess);
-                                    // The position is announced before the item leaves the list;
+                                    // The position is taken before the item leaves the list;
                                     // the range update then rebinds the following rows, since
                                     // their positions have shifted down by one.
-                                    getAdapter().notifyItemRemoved(getPosition(holder));
+                                    int position = getPosition(holder);
                                     getAdapter().getItems().remove(item);
-                                    getAdapter().notifyItemRangeChanged(getPosition(holder), getAdapter().getItemCount());
+                                    getAdapter().notifyItemRemoved(position);
+                                    getAdapter().notifyItemRangeChanged(position, getAdapter().getItemCount() - position);
                                 } else {
                                     ToastUtils.showShort(result.getErrMsg().getMsg());
                                 }
@@ -105,9 +108,13 @@ public class NotificationViewBinder extends ItemViewBinder<NotificationItem, Not
         }
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.tvNotificationName.setText(item.getTitle());
+        } else {
+            holder.tvNotificationName.setText("");
         }
         if (!TextUtils.isEmpty(item.getContent())) {
             holder.tvNotificationContent.setText(item.getContent());
+        } else {
+            holder.tvNotificationContent.setText("");
         }
         // createdAt is epoch milliseconds, formatted with the TimeUtils default pattern.
         holder.tvNotificationTime.setText(TimeUtils.millis2String(item.getCreatedAt()));
@@ -137,8 +144,8 @@ public class NotificationViewBinder extends ItemViewBinder<NotificationItem, Not
                         // Category 0 shows the text in a dialog and marks it read at once; the
                         // unread badge is hidden locally without waiting for the server.
                         new MaterialDialog.Builder(view.getContext())
-                                .title(item.getContent())
-                                .content(item.getTitle())
+                                .title(item.getTitle())
+                                .content(item.getContent())
                                 .positiveText(R.string.close)
                                 .show();
                         readStatusUpdate(holder.itemView.getContext(), "", item.getUid());
@@ -258,6 +265,7 @@ public class NotificationViewBinder extends ItemViewBinder<NotificationItem, Not
         LinearLayout llChooseWrapper;
         @BindView(R.id.sl_notification)
         SwipeLayout slNotification;
+        SwipeLayout.SwipeListener swipeListener;
 
         public NotificationVHolder(@NonNull View itemView) {
             super(itemView);
