@@ -305,10 +305,14 @@ public class BeforeCreateOrderActivity extends BaseAppCompatActivity {
         createOrderReq.setAddressId(addressId);
         createOrderReq.setPlatformCouponId(platformCouponId);
         List<CreateOrderReq.ItemsBean> itemsBeansList = new ArrayList<>();
-        // Rows 1 through size-2 are the order rows, because row 0 is always the address and the
-        // last row is always the response object. The index i is also the position stored in
-        // mCouponSelects, so coupons are matched to orders by this shared index.
+        // Rows 1 through size-2 are the order rows and the invalid-cart row, which is skipped,
+        // because row 0 is always the address and the last row is always the response object.
+        // The index i is also the position stored in mCouponSelects, so coupons are matched to
+        // orders by this shared index.
         for (int i = 1; i < mItems.size() - 1; i++) {
+            if (!(mItems.get(i) instanceof BeforeCreateOrderResponse.UserOrdersBean)) {
+                continue;
+            }
             List<String> strings = new ArrayList<>();
             List<String> couponStrings = new ArrayList<>();
             CreateOrderReq.ItemsBean itemsBean = new CreateOrderReq.ItemsBean();
@@ -321,7 +325,7 @@ public class BeforeCreateOrderActivity extends BaseAppCompatActivity {
             }
             itemsBean.setUserCartIds(strings);
             for (CouponSelects couponSelects : mCouponSelects) {
-                if (couponSelects.getPostion() == i) {
+                if (couponSelects.getPostion() == i && couponSelects.getCoupon().getUid() != null) {
                     couponStrings.add(couponSelects.getCoupon().getUid());
                 }
             }
@@ -789,6 +793,8 @@ public class BeforeCreateOrderActivity extends BaseAppCompatActivity {
                         if (200 == result.getCode()) {
 
                             totalAmount = result.getData().getTotalAmount();
+                            mCouponSelects.clear();
+                            platformCouponId = "";
                             // The total is shown as the double's string and then parsed back.
                             // Settlement is enabled only when it is above zero; for example, 0.0
                             // keeps the button disabled.
