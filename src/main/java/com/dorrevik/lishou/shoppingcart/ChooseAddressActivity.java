@@ -130,6 +130,8 @@ public class ChooseAddressActivity extends BaseAppCompatActivity {
         mAdapter.register(NoDataItem.class, new NoDataViewBinder());
         mAdapter.register(ChooseAddressItem.class, new ChooseAddressViewBinder());
         mAdapter.register(ListBottomItem.class, new ListBottomViewBinder());
+        mItems = new Items();
+        mAdapter.setItems(mItems);
         rvChooseAddress.setAdapter(mAdapter);
         rvChooseAddress.setLayoutManager(new LinearLayoutManager(this));
         initData();
@@ -155,13 +157,13 @@ public class ChooseAddressActivity extends BaseAppCompatActivity {
                     @Override
                     protected void onSuccess(BaseResult<AddressData> result) {
                         mDialog.dismiss();
-                        // The list is rebuilt and the page reset, so a reload drops any pages
-                        // appended by load-more.
-                        mItems = new Items();
-                        currentPage = 1;
                         // For a code other than "0", the dialog closes but the list stays as it
                         // was and nothing is shown.
                         if ("0".equals(result.getErrMsg().getCode())) {
+                            // The list is rebuilt and the page reset, so a reload drops any pages
+                            // appended by load-more.
+                            mItems = new Items();
+                            currentPage = 1;
                             if (result.getData().getData().size() > 0) {
                                 for (int i = 0; i < result.getData().getData().size(); i++) {
                                     mItems.add(result.getData().getData().get(i));
@@ -178,7 +180,7 @@ public class ChooseAddressActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Appends to mItems, so it relies on a successful initData having created that list.
+     * Appends to mItems, the list that initAdapter hands to the adapter.
      */
     protected void loadMore(int currentPage) {
         RxHttpUtils.getSInstance()
@@ -191,12 +193,14 @@ public class ChooseAddressActivity extends BaseAppCompatActivity {
                 .subscribe(new CommonObserver<BaseResult<AddressData>>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        ChooseAddressActivity.this.currentPage--;
                         ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
                     protected void onSuccess(BaseResult<AddressData> result) {
                         if ("0".equals(result.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (result.getData().getData().size() > 0) {
                                 for (int i = 0; i < result.getData().getData().size(); i++) {
                                     mItems.add(result.getData().getData().get(i));
@@ -208,7 +212,7 @@ public class ChooseAddressActivity extends BaseAppCompatActivity {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }
                     }
                 });
