@@ -317,7 +317,8 @@ public class ShoppingcartFragment extends BaseFragment {
                                     mSelectProducts = (SelectProductList) CacheDiskUtils.getInstance().getSerializable("SELECTPRODUCT");
                                 }
                                 int num = 0;
-                                for (ShoppingCartProduct product : data.getData()) {
+                                List<ShoppingCartProduct> products = data.getData() == null ? new ArrayList<ShoppingCartProduct>() : data.getData();
+                                for (ShoppingCartProduct product : products) {
                                     // getAvailable() == 0 marks a product that can still be
                                     // bought. Any other value routes it to the invalid group.
                                     if (product.getAvailable() == 0) {
@@ -396,11 +397,11 @@ public class ShoppingcartFragment extends BaseFragment {
                                                     for (String id : mSelectProducts.getSelectPoducts()) {
                                                         if (id.equals(product.getUid())) {
                                                             // An invalid product that is still in the stored
-                                                            // selection is sent with isAdd false, so its amount
-                                                            // and qty are subtracted and its uid is taken out of
-                                                            // cartIds. This loop runs once for every entry in
-                                                            // listId.
-                                                            onMessageEvent(new TotalPriceEvent(false, product.getUid(), product.getSellPrice().multiply(BigDecimal.valueOf(product.getQty())), product));
+                                                            // selection is taken out of cartIds without changing
+                                                            // the total or count. This loop runs once for every
+                                                            // entry in listId.
+                                                            cartIds.remove(product.getUid());
+                                                            mShoppingCartProducts.remove(product);
                                                         }
                                                     }
                                                 } catch (Exception e) {
