@@ -46,9 +46,11 @@ public class BeforeCreateOrderActivityViewBinder extends
   @Override
   protected void onBindViewHolder(@NonNull BeforeCreateOrderActivityHolder holder, @NonNull UserOrdersBean item) {
     assertGetAdapterNonNull();
-    // An empty activity name leaves the label showing whatever it already holds.
+    // An empty activity name clears the label.
     if (!TextUtils.isEmpty(item.getActivityName())) {
       holder.tvBeforeCreateOrderBrandName.setText(item.getActivityName());
+    } else {
+      holder.tvBeforeCreateOrderBrandName.setText("");
     }
 
     holder.setPosts(item.getCarts());
