@@ -53,9 +53,11 @@ public class BeforeCreateOrderInvalidProductListAdapter extends RecyclerView.Ada
     public void onBindViewHolder(@NonNull BeforeCreateOrderInvalidProductListAdapter.ViewHolder holder, final int position) {
         // The image path is appended to a fixed host prefix.
         GlideUtil.loadCustRoundCircleImage(holder.ivBeforeCreateOrderProductIcon.getContext(), "http://image.shop.example/" + mCartsBeans.get(position).getCommodityImg(), holder.ivBeforeCreateOrderProductIcon, RoundedCornersTransformation.CornerType.ALL);
-        // An empty name leaves the view's current text in place.
+        // An empty name clears the view's text.
         if (!TextUtils.isEmpty(mCartsBeans.get(position).getCommodityName())) {
             holder.tvBeforeCreateOrderProductName.setText(mCartsBeans.get(position).getCommodityName());
+        } else {
+            holder.tvBeforeCreateOrderProductName.setText("");
         }
         // Invalid items show a fixed reason message in the specification slot, not the item's own
         // spec.
