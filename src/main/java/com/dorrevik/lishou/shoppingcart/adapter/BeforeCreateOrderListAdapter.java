@@ -49,12 +49,14 @@ public class BeforeCreateOrderListAdapter extends RecyclerView.Adapter<BeforeCre
     public void onBindViewHolder(@NonNull BeforeCreateOrderListAdapter.ViewHolder holder, int position) {
         // The image path is appended to the same fixed host prefix as the invalid-item list.
         GlideUtil.loadCustRoundCircleImage(holder.ivBeforeCreateOrderProductIcon.getContext(), "http://image.shop.example/" + mCartsBeans.get(position).getCommodityImg(), holder.ivBeforeCreateOrderProductIcon, RoundedCornersTransformation.CornerType.ALL);
-        // Each empty field below (name, spec, remarks) leaves the view's current text as it is.
+        // An empty name below leaves the view's current text as it is; an empty spec or remarks clears it.
         if (!TextUtils.isEmpty(mCartsBeans.get(position).getCommodityName())) {
             holder.tvBeforeCreateOrderProductName.setText(mCartsBeans.get(position).getCommodityName());
         }
         if (!TextUtils.isEmpty(mCartsBeans.get(position).getSpec())) {
             holder.tvBeforeCreateOrderProductSpecification.setText(mCartsBeans.get(position).getSpec());
+        } else {
+            holder.tvBeforeCreateOrderProductSpecification.setText("");
         }
         // For example, a sell price of 9.9 shows as "￥9.9".
         holder.tvBeforeCreateOrderProductPrice.setText("￥" + mCartsBeans.get(position).getSellPrice());
@@ -64,6 +66,8 @@ public class BeforeCreateOrderListAdapter extends RecyclerView.Adapter<BeforeCre
         // stays visible.
         if (!TextUtils.isEmpty(mCartsBeans.get(position).getComments())) {
             holder.tvBeforeCreateOrderProductRemarks.setText(mCartsBeans.get(position).getComments());
+        } else {
+            holder.tvBeforeCreateOrderProductRemarks.setText("");
         }
 
     }
