@@ -60,7 +60,8 @@ public class ChooseAddressViewBinder extends ItemViewBinder<ChooseAddressItem, C
         holder.slChooseAddress.addDrag(SwipeLayout.DragEdge.Right, holder.llChooseWrapper);
         // Each onOpen plays a 500 ms shake on the trash icon, starting after a 100 ms delay, to
         // draw attention to delete.
-        holder.slChooseAddress.addSwipeListener(new SimpleSwipeListener() {
+        holder.slChooseAddress.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 YoYo.with(Techniques.Tada)
@@ -68,7 +69,8 @@ public class ChooseAddressViewBinder extends ItemViewBinder<ChooseAddressItem, C
                         .delay(100)
                         .playOn(holder.ivChooseTrash);
             }
-        });
+        };
+        holder.slChooseAddress.addSwipeListener(holder.swipeListener);
 
         holder.ivChooseTrash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,14 +115,15 @@ public class ChooseAddressViewBinder extends ItemViewBinder<ChooseAddressItem, C
             }
         });
         // If any line here throws, the lines after it are skipped. For example, a mobile shorter
-        // than 4 characters fails in substring, and then the detail address is not set.
+        // than 4 characters fails in substring, and then the phone text is cleared.
         try{
             holder.tvAddressUserName.setText(item.getUserAddr().getContact());
+            holder.tvAddressDetailAddress.setText(item.getUserAddr().getCityName() + item.getUserAddr().getAddr());
             // Keeps the first 3 and last 4 digits: "13812345678" becomes "138****5678".
             holder.tvAddressUserPhone.setText(item.getUserAddr().getMobile().substring(0,3) + "****" + item.getUserAddr().getMobile().substring(item.getUserAddr().getMobile().length() - 4));
-            holder.tvAddressDetailAddress.setText(item.getUserAddr().getCityName() + item.getUserAddr().getAddr());
         }catch (Exception e){
             e.printStackTrace();
+            holder.tvAddressUserPhone.setText("");
         }
 
         // This is outside the try, so getUserAddr() must be non-null here.
@@ -189,6 +192,7 @@ public class ChooseAddressViewBinder extends ItemViewBinder<ChooseAddressItem, C
         LinearLayout llChooseWrapper;
         @BindView(R.id.sl_choose_address)
         SwipeLayout slChooseAddress;
+        SwipeLayout.SwipeListener swipeListener;
         /**
          * Holds the whole item view for row-level clicks. ButterKnife does not bind it, so the
          * constructor assigns it.
