@@ -76,16 +76,19 @@ public class CouponViewBinder extends ItemViewBinder<BeforeCreateOrderResponse.U
             holder.llCouponOption.setVisibility(View.VISIBLE);
             holder.llCouponSelect.setVisibility(View.GONE);
         }
-        // With an empty name, the text view keeps whatever it showed before.
+        // With an empty name, the text view is cleared.
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.tvCouponUseRange.setText(bean.getName());
+        } else {
+            holder.tvCouponUseRange.setText("");
         }
         try {
             // Drops the last 9 characters of each time. For example, a 19-character value keeps
-            // its first 10. A value shorter than 9 throws, and the text is left unchanged.
+            // its first 10. A value shorter than 9 throws, and the text is cleared.
             holder.tvCouponUseTime.setText(bean.getExpirationStartTime().substring(0,bean.getExpirationStartTime().length()-9) + "-" + bean.getExpirationEndTime().substring(0,bean.getExpirationEndTime().length()-9));
         }catch (Exception e){
             e.printStackTrace();
+            holder.tvCouponUseTime.setText("");
         }
         if (bean.isSelected()){
             holder.cbCouponSelect.setChecked(true);
