@@ -73,19 +73,22 @@ public class PlatCouponViewBinder extends ItemViewBinder<BeforeCreateOrderRespon
             holder.llCouponOption.setVisibility(View.VISIBLE);
             holder.llCouponSelect.setVisibility(View.GONE);
         }
-        // An empty name leaves the view's current text in place.
+        // An empty name clears the view's text.
         if (!TextUtils.isEmpty(platCoupon.getName())) {
             holder.tvCouponUseRange.setText(platCoupon.getName());
+        } else {
+            holder.tvCouponUseRange.setText("");
         }
 
         try {
             // Each time value loses its last 9 characters; a 19-character value keeps its first
             // 10. A null or shorter value throws here, the stack trace is printed, and the time
-            // text stays unchanged.
+            // text is cleared.
             holder.tvCouponUseTime.setText(platCoupon.getExpirationStartTime().substring(0, platCoupon.getExpirationStartTime().length() - 9)
                     + "-" + platCoupon.getExpirationEndTime().substring(0, platCoupon.getExpirationEndTime().length() - 9));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvCouponUseTime.setText("");
         }
 
         // The event is posted on every bind of a selected coupon, including the rebind after a
