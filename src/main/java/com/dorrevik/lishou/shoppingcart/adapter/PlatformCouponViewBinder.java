@@ -60,6 +60,7 @@ public class PlatformCouponViewBinder extends ItemViewBinder<BeforeCreateOrderRe
                     });
         } else {
             holder.tvPlatformCouponName.setText("暂无可用");
+            holder.llPlatformCoupon.setOnClickListener(null);
         }
     }
 
