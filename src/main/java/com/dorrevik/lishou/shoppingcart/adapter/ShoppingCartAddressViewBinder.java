@@ -46,9 +46,9 @@ public class ShoppingCartAddressViewBinder extends ItemViewBinder<ChooseAddressI
 	@SuppressLint("CheckResult")
 	@Override
 	protected void onBindViewHolder(@NonNull ShoppingCartAddressHolder holder, @NonNull ChooseAddressItem item) {
-		// The no-address panel appears only when both address and identity are null. If either one
-		// is present, the address panel is shown.
-		if (item.getUserAddr() == null && item.getUserIdentity() == null) {
+		// The no-address panel appears whenever the address is null. Otherwise the address panel
+		// is shown.
+		if (item.getUserAddr() == null) {
 			holder.llShoppingCartHaveAddress.setVisibility(View.GONE);
 			holder.llShoppingCartNoAddress.setVisibility(View.VISIBLE);
 		} else {
