@@ -74,22 +74,29 @@ public class ShoppingCartBrandInvalidListAdapter extends RecyclerView.Adapter<Sh
 		// edge.
 		holder.slShoppingCartProductInvalid.setShowMode(SwipeLayout.ShowMode.PullOut);
 		holder.slShoppingCartProductInvalid.addDrag(SwipeLayout.DragEdge.Right, holder.llChooseWrapper);
-		holder.slShoppingCartProductInvalid.addSwipeListener(new SimpleSwipeListener() {
+		holder.slShoppingCartProductInvalid.removeSwipeListener(holder.swipeListener);
+		holder.swipeListener = new SimpleSwipeListener() {
 			@Override
 			public void onOpen(SwipeLayout layout) {
 				// Shakes the trash icon for 500 ms, starting 100 ms after the row opens.
 				YoYo.with(Techniques.Tada).duration(500).delay(100).playOn(holder.ivChooseTrash);
 			}
-		});
+		};
+		holder.slShoppingCartProductInvalid.addSwipeListener(holder.swipeListener);
 		holder.ivChooseTrash.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				int clickPosition = holder.getAdapterPosition();
+				if (clickPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
+				final Object product = mShoppingCartBrandInvalidList.getShoppingCartProducts().get(clickPosition);
 				RxHttpUtils
 						.getSInstance()
 						.baseUrl("https://api.cartapp.example/")
 						.addHeaders(HeaderUtil.getHeader())
 						.createSApi(ShoppingCartService.class)
-						.deleteCart(mShoppingCartBrandInvalidList.getShoppingCartProducts().get(position).getUid())
+						.deleteCart(mShoppingCartBrandInvalidList.getShoppingCartProducts().get(clickPosition).getUid())
 						.compose(Transformer.switchSchedulers())
 						.subscribe(new CommonObserver<BaseResult>() {
 							@Override
@@ -102,11 +109,15 @@ public class ShoppingCartBrandInvalidListAdapter extends RecyclerView.Adapter<Sh
 								// Server code "0" means the delete succeeded. Any other code shows
 								// the server's message and leaves the list unchanged.
 								if ("0".equals(baseResult.getErrMsg().getCode())) {
-									notifyItemRemoved(position);
-									mShoppingCartBrandInvalidList.getShoppingCartProducts().remove(position);
+									int index = mShoppingCartBrandInvalidList.getShoppingCartProducts().indexOf(product);
+									if (index < 0) {
+										return;
+									}
+									notifyItemRemoved(index);
+									mShoppingCartBrandInvalidList.getShoppingCartProducts().remove(index);
 									// Rows from the removed index on are rebound, so their click
 									// handlers capture updated positions.
-									notifyItemRangeChanged(position, mShoppingCartBrandInvalidList.getShoppingCartProducts().size());
+									notifyItemRangeChanged(index, mShoppingCartBrandInvalidList.getShoppingCartProducts().size());
 									// The parent is notified through updateDelete only when the
 									// last invalid product is gone.
 									if (mShoppingCartBrandInvalidList.getShoppingCartProducts().size() == 0) {
@@ -158,6 +169,7 @@ public class ShoppingCartBrandInvalidListAdapter extends RecyclerView.Adapter<Sh
 		ImageView ivChooseTrash;
 		@BindView(R.id.sl_shopping_cart_product_invalid)
 		SwipeLayout slShoppingCartProductInvalid;
+		SwipeLayout.SwipeListener swipeListener;
 		@BindView(R.id.ll_choose_wrapper)
 		LinearLayout llChooseWrapper;
 		public View mView;
