@@ -63,9 +63,10 @@ public class ShoppingCartBrandInvalidViewBinder extends ItemViewBinder<ShoppingC
             public void updateDelete() {
                 // Remove the item first, then notify the removal and the range after it, so the
                 // following rows rebind with their shifted positions.
-                getAdapter().getItems().remove(getPosition(holder));
-                getAdapter().notifyItemRemoved(getPosition(holder));
-                getAdapter().notifyItemRangeChanged(getPosition(holder), getAdapter().getItemCount());
+                int position = getPosition(holder);
+                getAdapter().getItems().remove(position);
+                getAdapter().notifyItemRemoved(position);
+                getAdapter().notifyItemRangeChanged(position, getAdapter().getItemCount());
             }
         });
         // Hands the whole brand to the nested adapter and redraws it.
@@ -106,9 +107,12 @@ public class ShoppingCartBrandInvalidViewBinder extends ItemViewBinder<ShoppingC
                                         // is the row dropped locally and the cart count event
                                         // posted.
                                         if ("0".equals(baseResult.getErrMsg().getCode())){
-                                            getAdapter().getItems().remove(getPosition(holder));
-                                            getAdapter().notifyItemRemoved(getPosition(holder));
-                                            getAdapter().notifyItemRangeChanged(getPosition(holder), getAdapter().getItemCount());
+                                            int position = getAdapter().getItems().indexOf(shoppingCartBrandInvalidList);
+                                            if (position != -1) {
+                                                getAdapter().getItems().remove(position);
+                                                getAdapter().notifyItemRemoved(position);
+                                                getAdapter().notifyItemRangeChanged(position, getAdapter().getItemCount());
+                                            }
                                             //提示删除成功
                                             ToastUtils.showShort(R.string.deleteSuccess);
                                             //发送删除成功消息
