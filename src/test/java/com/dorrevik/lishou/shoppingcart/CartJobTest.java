@@ -54,8 +54,10 @@ public class CartJobTest extends ServedAppTest {
         View count = inRow(cart, "兰雅水润保湿面霜", R.id.tv_shopping_cart_product_count);
         answer(count, "0");
         assertEquals(str(R.string.mustBeGreatZero), toast());
-        answer(count, "30");
+        answer(count, "31");
         assertEquals(str(R.string.inventoryShortage), toast());
+        answer(count, "30");
+        assertEquals(str(R.string.modifyCoountSuccess), toast());
         answer(count, "2");
         assertEquals(str(R.string.modifyCoountSuccess), toast());
         assertEquals(2, line("兰雅水润保湿面霜").getQty());

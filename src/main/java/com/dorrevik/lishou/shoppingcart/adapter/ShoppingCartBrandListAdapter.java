@@ -108,7 +108,8 @@ public class ShoppingCartBrandListAdapter extends RecyclerView.Adapter<ShoppingC
                 .PullOut);
         holder.slShoppingCartProduct.addDrag(SwipeLayout.DragEdge
                 .Right, holder.llChooseWrapper);
-        holder.slShoppingCartProduct.addSwipeListener(new SimpleSwipeListener() {
+        holder.slShoppingCartProduct.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 // Each time the swipe opens, the trash icon plays a 500 ms Tada animation after a
@@ -118,7 +119,8 @@ public class ShoppingCartBrandListAdapter extends RecyclerView.Adapter<ShoppingC
                         .delay(100)
                         .playOn(holder.ivChooseTrash);
             }
-        });
+        };
+        holder.slShoppingCartProduct.addSwipeListener(holder.swipeListener);
         //删除
         RxView.clicks(holder.ivChooseTrash)
                 .throttleFirst(1, TimeUnit.SECONDS)
@@ -126,13 +128,18 @@ public class ShoppingCartBrandListAdapter extends RecyclerView.Adapter<ShoppingC
                     @Override
                     public void accept(Object o) throws Exception {
                         // Runs at most once per second because of throttleFirst. It deletes the
-                        // product at the bound position by its uid.
+                        // product at the row's current adapter position by its uid.
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        final ShoppingCartProduct product = mShoppingCartProducts
+                                .getShoppingCartProducts().get(adapterPosition);
                         RxHttpUtils.getSInstance()
                                 .baseUrl("https://api.shop.example/")
                                 .addHeaders(HeaderUtil.getHeader())
                                 .createSApi(ShoppingCartService.class)
-                                .deleteCart(mShoppingCartProducts.getShoppingCartProducts().get
-                                        (position).getUid())
+                                .deleteCart(product.getUid())
                                 .compose(Transformer.<BaseResult>switchSchedulers())
                                 .subscribe(new CommonObserver<BaseResult>() {
                                     @Override
@@ -146,6 +153,8 @@ public class ShoppingCartBrandListAdapter extends RecyclerView.Adapter<ShoppingC
                                         // the server's message, and transport errors show
                                         // errorMsg.
                                         if ("0".equals(baseResult.getErrMsg().getCode())) {
+                                            final int position = mShoppingCartProducts
+                                                    .getShoppingCartProducts().indexOf(product);
                                             // Tells listeners this uid is no longer selected
                                             // before the row goes away.
                                             EventBus.getDefault().post(new SelectProductEvent
@@ -407,13 +416,13 @@ public class ShoppingCartBrandListAdapter extends RecyclerView.Adapter<ShoppingC
                                                 // parseInt gets 0–99. "0" and "00" end at the
                                                 // mustBeGreatZero toast.
                                                 if (Integer.parseInt(input.toString()) > 0) {  //商品数量大于零
-                                                    // The new quantity must be strictly below
-                                                    // residualQty. With residualQty 5, values 1–4 are
-                                                    // sent and 5 shows inventoryShortage.
+                                                    // The new quantity must not exceed
+                                                    // residualQty. With residualQty 5, values 1–5 are
+                                                    // sent and 6 shows inventoryShortage.
                                                     if (mShoppingCartProducts.getShoppingCartProducts()
                                                             .get
-                                                                    (position).getResidualQty() > Integer.parseInt(input
-                                                            .toString())) {                            //商品数量小于库存
+                                                                    (position).getResidualQty() >= Integer.parseInt(input
+                                                            .toString())) {                            //商品数量不大于库存
                                                         RxHttpUtils.getSInstance()
                                                                 .baseUrl("https://api.shop.example/")
                                                                 .addHeaders(HeaderUtil.getHeader())
@@ -628,6 +637,7 @@ public class ShoppingCartBrandListAdapter extends RecyclerView.Adapter<ShoppingC
         LinearLayout llChooseWrapper;
         @BindView(R.id.sl_shopping_cart_product)
         SwipeLayout slShoppingCartProduct;
+        SwipeLayout.SwipeListener swipeListener;
 
         /**
          * The whole row view, kept alongside the bound child views.
