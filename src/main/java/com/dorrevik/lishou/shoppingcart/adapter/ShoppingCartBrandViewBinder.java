@@ -147,9 +147,10 @@ public class ShoppingCartBrandViewBinder extends ItemViewBinder<ShoppingCartBran
             public void updateDelete() {
                 // Same removal order as a brand delete: remove first, then notify the removal and
                 // the range after it.
-                getAdapter().getItems().remove(getPosition(holder));
-                getAdapter().notifyItemRemoved(getPosition(holder));
-                getAdapter().notifyItemRangeChanged(getPosition(holder), getAdapter().getItemCount());
+                int position = getPosition(holder);
+                getAdapter().getItems().remove(position);
+                getAdapter().notifyItemRemoved(position);
+                getAdapter().notifyItemRangeChanged(position, getAdapter().getItemCount());
             }
         });
 
