@@ -45,7 +45,8 @@ public class SingleCouponViewBinder extends ItemViewBinder<BeforeCreateOrderResp
         assertGetAdapterNonNull();
         // A positive subAmount shows the price (5 shows as "5元") and puts the name in parentheses.
         // Otherwise the price is hidden and the name is shown bare. A null or empty name leaves
-        // the name view as it was.
+        // the name view empty.
+        holder.tvSingleCouponSelectName.setText("");
         if (singleCouponsBean.getSubAmount() > 0){
             holder.tvSingleCouponSelectPrice.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(singleCouponsBean.getName())){
