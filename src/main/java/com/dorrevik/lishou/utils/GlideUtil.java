@@ -251,7 +251,7 @@ public class GlideUtil {
 
         RequestOptions options2 = RequestOptions.bitmapTransform(new BlurTransformation(sampling)).diskCacheStrategy(
                 DiskCacheStrategy.NONE);
-        Glide.with(context).load(url).apply(options2).thumbnail(0.4f).into(destination);
+        Glide.with(context).load(url).apply(options).apply(options2).thumbnail(0.4f).into(destination);
     }
 
     /***
