@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ShareUtil {
     /**
@@ -136,14 +137,22 @@ public class ShareUtil {
             if (file.exists()) {
                 file.delete();
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 80,
                         out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
@@ -215,7 +224,6 @@ public class ShareUtil {
         Intent imageIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         imageIntent.setType("image/*");
         imageIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        imageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The result comes back in activity.onActivityResult with request code 100.
         activity.startActivityForResult(Intent.createChooser(imageIntent, "分享到："), 100);
     }
@@ -253,8 +261,9 @@ public class ShareUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Each tag holds the task's index, which taskEnd reads to find the last task.
+        // Each tag holds the task's index.
         DownloadTask[] tasks = new DownloadTask[imageUrlList.size()];
+        final AtomicInteger endedCount = new AtomicInteger();
         for (int i = 0; i < imageUrlList.size(); i++) {
             tasks[i] = new DownloadTask.Builder(imageUrlList.get(i), SDCardUtils.getSDCardPathByEnvironment() + File.separator + "lishou/", i + ".jpg").build();
             tasks[i].setTag(i);
@@ -315,10 +324,9 @@ public class ShareUtil {
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
 
-                // Only the task tagged with the last index starts the share, whatever its end
-                // cause. Other tasks ending do nothing here. The URIs are built from index names
-                // alone.
-                if (imageUrlList.size() == ((int) task.getTag()) + 1) {
+                // Only the last task to end starts the share, whatever its end cause. Earlier
+                // task ends do nothing here. The URIs are built from index names alone.
+                if (endedCount.incrementAndGet() == imageUrlList.size()) {
                     Uri[] uris = new Uri[imageUrlList.size()];
                     for (int i = 0; i < imageUrlList.size(); i++) {
                         String fileDir = SDCardUtils.getSDCardPathByEnvironment() + File.separator + "lishou/" + i + ".jpg";
@@ -403,9 +411,12 @@ public class ShareUtil {
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                // This runs for every end cause, so the chooser opens even when the download did
-                // not complete.
+                // This runs for every end cause; the chooser opens only when the download
+                // completed.
                 dialog.dismiss();
+                if (cause != EndCause.COMPLETED) {
+                    return;
+                }
                 String fileDir = SDCardUtils.getSDCardPathByEnvironment() + File.separator + "lishou/" + nowTime + ".mp4";
                 File file2 = new File(fileDir);
                 Uri uri = Uri.fromFile(file2);
