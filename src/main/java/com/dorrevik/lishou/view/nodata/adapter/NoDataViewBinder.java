@@ -68,6 +68,8 @@ public class NoDataViewBinder extends ItemViewBinder<NoDataItem,NoDataViewBinder
                             }
                         }
                     });
+        }else{
+            holder.tvNoDataOption.setOnClickListener(null);
         }
     }
 
