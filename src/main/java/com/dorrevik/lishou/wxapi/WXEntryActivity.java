@@ -96,8 +96,10 @@ public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEven
             if (BaseResp.ErrCode.ERR_USER_CANCEL == resp.errCode) {
                 ToastUtils.showShort(R.string.cancelOperation);
                 finish();
-            } else {
+            } else if (BaseResp.ErrCode.ERR_OK == resp.errCode) {
                 Toast.makeText(this, R.string.shareSuccess, Toast.LENGTH_LONG).show();
+                finish();
+            } else {
                 finish();
             }
         } else if ("login".equals(resp.transaction)) {
@@ -116,6 +118,7 @@ public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEven
                             protected void onError(String error) {
                                 ToastUtils.showShort(error);
                                 mDialog.dismiss();
+                                finish();
                             }
 
                             @Override
