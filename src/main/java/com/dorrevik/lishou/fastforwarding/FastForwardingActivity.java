@@ -799,6 +799,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -813,6 +814,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -824,6 +826,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                                 .listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -913,6 +916,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -924,6 +928,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -935,6 +940,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                                 .listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -946,6 +952,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                                                 .listener(new RequestListener<Drawable>() {
                                                                     @Override
                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                        mDialog.dismiss();
                                                                         return false;
                                                                     }
 
@@ -1024,6 +1031,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -1035,6 +1043,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -1046,6 +1055,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                                 .listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -1057,6 +1067,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                                                 .listener(new RequestListener<Drawable>() {
                                                                     @Override
                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                        mDialog.dismiss();
                                                                         return false;
                                                                     }
 
@@ -1068,6 +1079,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                                                                 .listener(new RequestListener<Drawable>() {
                                                                                     @Override
                                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                                        mDialog.dismiss();
                                                                                         return false;
                                                                                     }
 
@@ -1080,6 +1092,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                                                                                 .listener(new RequestListener<Drawable>() {
                                                                                                     @Override
                                                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                                                        mDialog.dismiss();
                                                                                                         return false;
                                                                                                     }
 

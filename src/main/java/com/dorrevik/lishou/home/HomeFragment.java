@@ -728,13 +728,14 @@ public class HomeFragment extends BaseFragment {
                 .override(400, 400)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Same chain as forwardSix, but with three images. urls needs at least three entries, and
-        // a failed load stops the chain with the dialog still shown.
+        // a failed load stops the chain and closes the dialog.
         Glide.with(this)
                 .load(urls.get(0))
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -746,6 +747,7 @@ public class HomeFragment extends BaseFragment {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -757,6 +759,7 @@ public class HomeFragment extends BaseFragment {
                                                 .listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -828,13 +831,14 @@ public class HomeFragment extends BaseFragment {
                 .override(400, 400)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Same chain as forwardSix, but with four images. urls needs at least four entries, and a
-        // failed load stops the chain with the dialog still shown.
+        // failed load stops the chain and closes the dialog.
         Glide.with(this)
                 .load(urls.get(0))
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -846,6 +850,7 @@ public class HomeFragment extends BaseFragment {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -857,6 +862,7 @@ public class HomeFragment extends BaseFragment {
                                                 .listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -868,6 +874,7 @@ public class HomeFragment extends BaseFragment {
                                                                 .listener(new RequestListener<Drawable>() {
                                                                     @Override
                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                        mDialog.dismiss();
                                                                         return false;
                                                                     }
 
@@ -948,7 +955,7 @@ public class HomeFragment extends BaseFragment {
 
         // Images load one after another. Each load starts only in the previous image's
         // onResourceReady, and the share happens after the sixth. If any load fails, the chain
-        // stops there, so the dialog stays shown and nothing is shared. urls needs at least six
+        // stops there, so the dialog closes and nothing is shared. urls needs at least six
         // entries; a shorter list throws when the missing index is reached.
         Glide.with(this)
                 .load(urls.get(0))
@@ -956,6 +963,7 @@ public class HomeFragment extends BaseFragment {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mDialog.dismiss();
                         return false;
                     }
 
@@ -967,6 +975,7 @@ public class HomeFragment extends BaseFragment {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        mDialog.dismiss();
                                         return false;
                                     }
 
@@ -978,6 +987,7 @@ public class HomeFragment extends BaseFragment {
                                                 .listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                        mDialog.dismiss();
                                                         return false;
                                                     }
 
@@ -989,6 +999,7 @@ public class HomeFragment extends BaseFragment {
                                                                 .listener(new RequestListener<Drawable>() {
                                                                     @Override
                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                        mDialog.dismiss();
                                                                         return false;
                                                                     }
 
@@ -1000,6 +1011,7 @@ public class HomeFragment extends BaseFragment {
                                                                                 .listener(new RequestListener<Drawable>() {
                                                                                     @Override
                                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                                        mDialog.dismiss();
                                                                                         return false;
                                                                                     }
 
@@ -1011,6 +1023,7 @@ public class HomeFragment extends BaseFragment {
                                                                                                 .listener(new RequestListener<Drawable>() {
                                                                                                     @Override
                                                                                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                                                                        mDialog.dismiss();
                                                                                                         return false;
                                                                                                     }
 
