@@ -98,8 +98,7 @@ public class HottingBrandListAdapter extends RecyclerView.Adapter<HottingBrandLi
                                     @Override
                                     protected void onSuccess(BaseResult<MineAttentionBrandResult> result) {
                                         // Only a code of "0" opens the detail screen. Any other
-                                        // code does nothing and shows no message; onError alone
-                                        // shows a toast.
+                                        // code shows the server's message.
                                         if ("0".equals(result.getErrMsg().getCode())) {
                                             Intent intent = new Intent();
                                             intent.putExtra("ACTIVITYID", result.getData().getActivity().getUid());
@@ -123,6 +122,8 @@ public class HottingBrandListAdapter extends RecyclerView.Adapter<HottingBrandLi
                                             // context.
                                             intent.setClass(holder.mView.getContext(), BrandDetailActivity.class);
                                             ActivityUtils.startActivity(intent);
+                                        } else {
+                                            ToastUtils.showShort(result.getErrMsg().getMsg());
                                         }
                                     }
                                 });

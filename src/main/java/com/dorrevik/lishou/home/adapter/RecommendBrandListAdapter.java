@@ -113,8 +113,8 @@ public class RecommendBrandListAdapter extends RecyclerView.Adapter<RecommendBra
 
                                     @Override
                                     protected void onSuccess(BaseResult<MineAttentionBrandResult> mineAttentionBrandResultBaseResult) {
-                                        // Only code "0" opens the page; any other code returns
-                                        // without a message.
+                                        // Only code "0" opens the page; any other code shows
+                                        // the server's message.
                                         if ("0".equals(mineAttentionBrandResultBaseResult.getErrMsg().getCode())) {
                                             Intent intent = new Intent();
                                             intent.putExtra("ACTIVITYID", mineAttentionBrandResultBaseResult.getData().getActivity().getUid());//活动
@@ -133,6 +133,8 @@ public class RecommendBrandListAdapter extends RecyclerView.Adapter<RecommendBra
                                             intent.putExtra("DELIVERY", mineAttentionBrandResultBaseResult.getData().getActivity().getDeliveryTime());// 发货时间
                                             intent.setClass(holder.mView.getContext(), BrandDetailActivity.class);
                                             ActivityUtils.startActivity(intent);
+                                        } else {
+                                            ToastUtils.showShort(mineAttentionBrandResultBaseResult.getErrMsg().getMsg());
                                         }
                                     }
                                 });

@@ -101,7 +101,7 @@ public class SaleBrandListAdapter extends RecyclerView.Adapter<SaleBrandListAdap
                                     @Override
                                     protected void onSuccess(BaseResult<MineAttentionBrandResult> mineOrdersResult) {
                                         // Only code "0" opens the detail screen; any other code
-                                        // ends here with no message.
+                                        // shows the server's message.
                                         if ("0".equals(mineOrdersResult.getErrMsg().getCode())) {
                                             Intent intent = new Intent();
                                             intent.putExtra("ACTIVITYID", mineOrdersResult.getData().getActivity().getUid());
@@ -121,6 +121,8 @@ public class SaleBrandListAdapter extends RecyclerView.Adapter<SaleBrandListAdap
                                             intent.putExtra("DELIVERY", mineOrdersResult.getData().getActivity().getDeliveryTime());
                                             intent.setClass(holder.mView.getContext(), BrandDetailActivity.class);
                                             ActivityUtils.startActivity(intent);
+                                        } else {
+                                            ToastUtils.showShort(mineOrdersResult.getErrMsg().getMsg());
                                         }
                                     }
                                 });
