@@ -155,9 +155,10 @@ public class HotBrandFragment extends BaseFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         ToastUtils.showShort(errorMsg);
-                        // Cached data is used only when a ping finds no network. Any other failure
+                        mDialog.dismiss();
+                        // Cached data is used only when there is no network. Any other failure
                         // just shows the toast.
-                        if (!NetworkUtils.isAvailableByPing()) {
+                        if (!NetworkUtils.isConnected()) {
                             try {
                                 // If nothing was cached under the key, the read yields null and
                                 // the first getData call throws. The catch then leaves the list as
@@ -197,9 +198,11 @@ public class HotBrandFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(BaseResult<List<HotBrandRecommend>> listBaseResult) {
                         // Only error code "0" goes on to the brand request. Any other code leaves
-                        // the list unchanged.
+                        // the list unchanged and closes the dialog.
                         if ("0".equals(listBaseResult.getErrMsg().getCode())) {
                             getHotBrand(HeaderUtil.getHeader(), listBaseResult.getData());
+                        } else {
+                            mDialog.dismiss();
                         }
                     }
                 });
@@ -262,9 +265,9 @@ public class HotBrandFragment extends BaseFragment {
                             }
                             mAdapter.setItems(mItems);
                             mAdapter.notifyDataSetChanged();
-                            // Dismissed only after the new list is on screen.
-                            mDialog.dismiss();
                         }
+                        // Dismissed after the new list is on screen, or at once for any other code.
+                        mDialog.dismiss();
                     }
                 });
     }
@@ -273,7 +276,7 @@ public class HotBrandFragment extends BaseFragment {
      * Appends one page to the current list. This relies on mItems having been created by an
      * earlier full load.
      */
-    private void loadMore(int page) {
+    private void loadMore(final int page) {
         RxHttpUtils.getSInstance()
                 .baseUrl("https://api.shop.example/")
                 .addHeaders(HeaderUtil.getHeader())
@@ -284,12 +287,16 @@ public class HotBrandFragment extends BaseFragment {
                 .subscribe(new CommonObserver<BaseResult<HotBrand>>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        ToastUtils.showShort(errorMsg);
+                        if (currentPage == page) {
+                            currentPage = page - 1;
+                        }
                     }
 
                     @Override
                     protected void onSuccess(BaseResult<HotBrand> baseResult) {
                         if ("0".equals(baseResult.getErrMsg().getCode())) {
+                            int start = mItems.size();
                             if (baseResult.getData().getData() != null && baseResult.getData().getData().size() > 0) {
                                 for (int j = 0; j < baseResult.getData().getData().size(); j++) {
                                     mItems.add(baseResult.getData().getData().get(j));
@@ -301,7 +308,7 @@ public class HotBrandFragment extends BaseFragment {
                                     mItems.add(listBottomItem);
                                 }
                             }
-                            mAdapter.notifyItemInserted(mItems.size());
+                            mAdapter.notifyItemRangeInserted(start, mItems.size() - start);
                         }
                     }
                 });
@@ -311,8 +318,13 @@ public class HotBrandFragment extends BaseFragment {
     public void onMessageEvent(RefreshLoadMoreEvent refreshLoadMoreEvent) {
         // Handles only tab 1, leaving other tabs' events to their own fragments.
         if (1 == refreshLoadMoreEvent.getSelectPosition()) {
-            currentPage++;
-            loadMore(currentPage);
+            // Without a first page yet, a full load runs instead.
+            if (mItems == null) {
+                initData();
+            } else {
+                currentPage++;
+                loadMore(currentPage);
+            }
             //处理之后清除粘性事件
             RefreshLoadMoreEvent stickyEvent = EventBus.getDefault().getStickyEvent(RefreshLoadMoreEvent.class);
             if (stickyEvent != null) {
