@@ -307,9 +307,9 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         ToastUtils.showShort(errorMsg);
-                        // The cache is used only when a ping reports no network. For any other
+                        // The cache is used only when there is no network. For any other
                         // error, only the toast is shown and the banner stays unchanged.
-                        if (!NetworkUtils.isAvailableByPing()) {
+                        if (!NetworkUtils.isConnected()) {
                             try {
                                 // If nothing was cached under HEADPIC, the exception is caught
                                 // below and the banner stays as it was.
