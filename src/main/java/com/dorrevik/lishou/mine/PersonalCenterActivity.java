@@ -242,6 +242,7 @@ public class PersonalCenterActivity extends BaseAppCompatActivity {
                 getOssInfo(new File(resultUri.getPath()));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                ToastUtils.showShort("图片裁剪失败");
             }
         }
     }
@@ -320,6 +321,7 @@ public class PersonalCenterActivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常。
+                ToastUtils.showShort("上传失败");
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等。
                     clientExcepion.printStackTrace();

@@ -543,8 +543,9 @@ public class RefundActivity extends BaseAppCompatActivity {
                 // credentials fetched from the server.
                 getOssInfo(new File(resultUri.getPath()));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                // An error result is read but not shown, and no upload happens.
+                // An error result shows a toast, and no upload happens.
                 result.getError();
+                ToastUtils.showShort("图片裁剪失败");
             }
         }
     }
@@ -614,11 +615,11 @@ public class RefundActivity extends BaseAppCompatActivity {
                 mAdapter.notifyItemInserted(mItems.size() - 1);
             }
 
-            // On failure nothing is added to the list. The error is only logged, and the user sees
-            // no message.
+            // On failure nothing is added to the list. The error is logged and a toast is shown.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
+                ToastUtils.showShort("上传失败");
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
