@@ -58,6 +58,8 @@ public class FragmentSMSLogin extends BaseFragment {
     TextView tvDisclaimerAgreement1;
     Unbinder unbinder;
 
+    private CountDownTimer mCountDownTimer;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -71,8 +73,10 @@ public class FragmentSMSLogin extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, every bound field is null, including tvSenSMS, which the countdown timer
-        // still touches.
+        // The countdown timer touches tvSenSMS, so it stops before the bound fields are cleared.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -230,11 +234,11 @@ public class FragmentSMSLogin extends BaseFragment {
                             ToastUtils.showShort(R.string.codeSuccessfully);
                             // Counts down 60 s in 1 s ticks, with tvSenSMS disabled. Integer
                             // division shows whole seconds: 59999 ms displays "59s".
-                            new CountDownTimer(60 * 1000, 1000) {
+                            mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    // The timer keeps running after onDestroyView. Once unbind has
-                                    // cleared tvSenSMS, the resulting exception is caught here.
+                                    // The timer is cancelled in onDestroyView. Exceptions from the
+                                    // view during ticks are printed rather than thrown.
                                     try {
                                         tvSenSMS.setEnabled(false);
                                         tvSenSMS.setText(millisUntilFinished / 1000 + "s");
