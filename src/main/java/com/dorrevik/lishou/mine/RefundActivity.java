@@ -313,9 +313,9 @@ public class RefundActivity extends BaseAppCompatActivity {
                 return;
             }
             tvRefundCount.setText((Integer.parseInt(tvRefundCount.getText().toString()) - 1) + "");
-            // The amount follows the count as price times count, computed in double. For example,
-            // 2.5 × 3 gives "7.5". Setting the text also runs the cap watcher.
-            etRefundAmount.setText(getIntent().getDoubleExtra("PRODUCTPRICE", 0) * Integer.parseInt(tvRefundCount.getText().toString()) + "");
+            // The amount follows the count as price times count, computed in BigDecimal. For
+            // example, 2.5 × 3 gives "7.5". Setting the text also runs the cap watcher.
+            etRefundAmount.setText(BigDecimal.valueOf(getIntent().getDoubleExtra("PRODUCTPRICE", 0)).multiply(BigDecimal.valueOf(Integer.parseInt(tvRefundCount.getText().toString()))).toPlainString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -330,7 +330,7 @@ public class RefundActivity extends BaseAppCompatActivity {
                 return;
             }
             tvRefundCount.setText((Integer.parseInt(tvRefundCount.getText().toString()) + 1) + "");
-            etRefundAmount.setText(getIntent().getDoubleExtra("PRODUCTPRICE", 0) * Integer.parseInt(tvRefundCount.getText().toString()) + "");
+            etRefundAmount.setText(BigDecimal.valueOf(getIntent().getDoubleExtra("PRODUCTPRICE", 0)).multiply(BigDecimal.valueOf(Integer.parseInt(tvRefundCount.getText().toString()))).toPlainString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -425,7 +425,7 @@ public class RefundActivity extends BaseAppCompatActivity {
                 double price = getIntent().getDoubleExtra("PRODUCTPRICE", 0);
 
                 //比较大小
-                BigDecimal limitPrice = BigDecimal.valueOf(price * ProductMaxCount);
+                BigDecimal limitPrice = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(ProductMaxCount));
                 // Empty input is left alone and returns before the listener is removed, so the
                 // watcher stays attached.
                 if (TextUtils.isEmpty(s.toString().trim())) {
