@@ -34,7 +34,7 @@ public class BulkForwardingViewBinder extends ItemViewBinder<BrandDetailProductI
 
     @Override
     protected void onBindViewHolder(@NonNull final BulkForwardingHolder holder, @NonNull final BrandDetailProductItem item) {
-        GlideUtil.loadImage(holder.ivBulkForwardingProduct.getContext(), "http://image.shop.example/" + item.getCommodityImages().get(0).getUrl(), holder.ivBulkForwardingProduct);
+        GlideUtil.loadImage(holder.ivBulkForwardingProduct.getContext(), "http://image.shop.example/" + (item.getCommodityImages().isEmpty() ? "" : item.getCommodityImages().get(0).getUrl()), holder.ivBulkForwardingProduct);
         holder.tvBulkForwardingProductName.setText(item.getCommodity().getName());
         holder.tvBulkForwardingProductPrice.setText("￥" + item.getSellPrice());
         holder.cbBulkForwarding.setChecked(item.isChecked());
