@@ -90,7 +90,7 @@ public class PayJobTest extends ServedAppTest {
         assertEquals(str(R.string.payTypeNotUsed), toast());
     }
 
-    /** Issue 21: the transfer row's arrow opens the bank transfer, which the order detail then shows. */
+    /** The transfer row's arrow opens the bank transfer, which the order detail then shows. */
     @Test
     public void bankTransferAwaitsConfirmation() {
         wholesalerOrder();

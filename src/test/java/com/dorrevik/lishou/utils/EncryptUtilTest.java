@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 6: what EncryptUtil sends opens with the private key the server holds (its seed). */
+/** What EncryptUtil sends opens with the private key the server holds (its seed). */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptUtilTest {
 
