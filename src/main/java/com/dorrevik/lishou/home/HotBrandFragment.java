@@ -242,9 +242,9 @@ public class HotBrandFragment extends BaseFragment {
                             }
                             currentPage = 1;
                             mItems = new Items();
-                            List<HotBrandRecommend> list_1 = new ArrayList<>();
+                            List<HotBrandRecommend> recommendList = new ArrayList<>();
                             for (HotBrandRecommend recommend : list) {
-                                list_1.add(recommend);
+                                recommendList.add(recommend);
                             }
                             if (baseResult.getData().getData() != null && baseResult.getData().getData().size() > 0) {
                                 // With brands A, B, C the items become A, B, recommended row, C. A
@@ -253,9 +253,9 @@ public class HotBrandFragment extends BaseFragment {
                                     mItems.add(baseResult.getData().getData().get(j));
                                     //推荐品牌列表插在第二个品牌之后
                                     if (baseResult.getData().getData().size() < 1) {
-                                        mItems.add(new HotBrandRecommendedList(list_1));
+                                        mItems.add(new HotBrandRecommendedList(recommendList));
                                     } else if (j == 1) {
-                                        mItems.add(new HotBrandRecommendedList(list_1));
+                                        mItems.add(new HotBrandRecommendedList(recommendList));
                                     }
                                 }
                             } else {
