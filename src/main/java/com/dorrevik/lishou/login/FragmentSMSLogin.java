@@ -58,6 +58,8 @@ public class FragmentSMSLogin extends BaseFragment {
     TextView tvDisclaimerAgreement1;
     Unbinder unbinder;
 
+    private CountDownTimer mCountDownTimer;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -71,8 +73,10 @@ public class FragmentSMSLogin extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, every bound field is null, including tvSenSMS, which the countdown timer
-        // still touches.
+        // The countdown timer touches tvSenSMS, so it stops before the bound fields are cleared.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -160,8 +164,8 @@ public class FragmentSMSLogin extends BaseFragment {
      * userId is the stored USERID, which may be empty when nothing was saved.
      */
     private void loginForSms(String mobile, String code, String userId) {
-        // The dialog is dismissed in onError and on the failure branch. The two success branches
-        // do not dismiss it.
+        // The dialog is dismissed in onError, on the register branch and on the failure branch.
+        // The full-login branch does not dismiss it.
         mDialog.show();
         RxHttpUtils.createApi(LoginService.class)
                 .loginForMobile(mobile, code, userId)
@@ -181,6 +185,7 @@ public class FragmentSMSLogin extends BaseFragment {
                         // a full login. Anything else, including a dealer with an empty userId, is
                         // a failure and drops USERID.
                         if ("0".equals(baseResult.getErrMsg().getCode()) && !TextUtils.isEmpty(baseResult.getData().getUser().getMobile()) && baseResult.getData().getDealer() == null) {//注册
+                            mDialog.dismiss();
                             ToastUtils.showShort(R.string.pleaseRegistDealer);
                             ActivityUtils.startActivity(new Intent().setClass(getActivity(), ChooseDealerActivity.class));
                             // Kept so that the next textSmsLoginOnclick sends it as userId.
@@ -229,11 +234,11 @@ public class FragmentSMSLogin extends BaseFragment {
                             ToastUtils.showShort(R.string.codeSuccessfully);
                             // Counts down 60 s in 1 s ticks, with tvSenSMS disabled. Integer
                             // division shows whole seconds: 59999 ms displays "59s".
-                            new CountDownTimer(60 * 1000, 1000) {
+                            mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    // The timer keeps running after onDestroyView. Once unbind has
-                                    // cleared tvSenSMS, the resulting exception is caught here.
+                                    // The timer is cancelled in onDestroyView. Exceptions from the
+                                    // view during ticks are printed rather than thrown.
                                     try {
                                         tvSenSMS.setEnabled(false);
                                         tvSenSMS.setText(millisUntilFinished / 1000 + "s");

@@ -313,9 +313,9 @@ public class RefundActivity extends BaseAppCompatActivity {
                 return;
             }
             tvRefundCount.setText((Integer.parseInt(tvRefundCount.getText().toString()) - 1) + "");
-            // The amount follows the count as price times count, computed in double. For example,
-            // 2.5 × 3 gives "7.5". Setting the text also runs the cap watcher.
-            etRefundAmount.setText(getIntent().getDoubleExtra("PRODUCTPRICE", 0) * Integer.parseInt(tvRefundCount.getText().toString()) + "");
+            // The amount follows the count as price times count, computed in BigDecimal. For
+            // example, 2.5 × 3 gives "7.5". Setting the text also runs the cap watcher.
+            etRefundAmount.setText(BigDecimal.valueOf(getIntent().getDoubleExtra("PRODUCTPRICE", 0)).multiply(BigDecimal.valueOf(Integer.parseInt(tvRefundCount.getText().toString()))).toPlainString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -330,7 +330,7 @@ public class RefundActivity extends BaseAppCompatActivity {
                 return;
             }
             tvRefundCount.setText((Integer.parseInt(tvRefundCount.getText().toString()) + 1) + "");
-            etRefundAmount.setText(getIntent().getDoubleExtra("PRODUCTPRICE", 0) * Integer.parseInt(tvRefundCount.getText().toString()) + "");
+            etRefundAmount.setText(BigDecimal.valueOf(getIntent().getDoubleExtra("PRODUCTPRICE", 0)).multiply(BigDecimal.valueOf(Integer.parseInt(tvRefundCount.getText().toString()))).toPlainString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -425,7 +425,7 @@ public class RefundActivity extends BaseAppCompatActivity {
                 double price = getIntent().getDoubleExtra("PRODUCTPRICE", 0);
 
                 //比较大小
-                BigDecimal limitPrice = BigDecimal.valueOf(price * ProductMaxCount);
+                BigDecimal limitPrice = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(ProductMaxCount));
                 // Empty input is left alone and returns before the listener is removed, so the
                 // watcher stays attached.
                 if (TextUtils.isEmpty(s.toString().trim())) {
@@ -543,8 +543,9 @@ public class RefundActivity extends BaseAppCompatActivity {
                 // credentials fetched from the server.
                 getOssInfo(new File(resultUri.getPath()));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                // An error result is read but not shown, and no upload happens.
+                // An error result shows a toast, and no upload happens.
                 result.getError();
+                ToastUtils.showShort("图片裁剪失败");
             }
         }
     }
@@ -614,11 +615,11 @@ public class RefundActivity extends BaseAppCompatActivity {
                 mAdapter.notifyItemInserted(mItems.size() - 1);
             }
 
-            // On failure nothing is added to the list. The error is only logged, and the user sees
-            // no message.
+            // On failure nothing is added to the list. The error is logged and a toast is shown.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
+                ToastUtils.showShort("上传失败");
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
