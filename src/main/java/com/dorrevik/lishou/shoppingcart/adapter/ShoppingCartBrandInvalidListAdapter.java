@@ -25,6 +25,7 @@ import com.dorrevik.lishou.base.BaseResult;
 import com.dorrevik.lishou.home.event.ShoppingcartCountEvent;
 import com.dorrevik.lishou.shoppingcart.entity.ShoppingCartBrandInvalidList;
 import com.dorrevik.lishou.shoppingcart.entity.ShoppingCartBrandList;
+import com.dorrevik.lishou.shoppingcart.entity.ShoppingCartProduct;
 import com.dorrevik.lishou.shoppingcart.service.ShoppingCartService;
 import com.dorrevik.lishou.utils.GlideUtil;
 import com.dorrevik.lishou.utils.HeaderUtil;
@@ -90,13 +91,13 @@ public class ShoppingCartBrandInvalidListAdapter extends RecyclerView.Adapter<Sh
 				if (clickPosition == RecyclerView.NO_POSITION) {
 					return;
 				}
-				final Object product = mShoppingCartBrandInvalidList.getShoppingCartProducts().get(clickPosition);
+				final ShoppingCartProduct product = mShoppingCartBrandInvalidList.getShoppingCartProducts().get(clickPosition);
 				RxHttpUtils
 						.getSInstance()
 						.baseUrl("https://api.cartapp.example/")
 						.addHeaders(HeaderUtil.getHeader())
 						.createSApi(ShoppingCartService.class)
-						.deleteCart(mShoppingCartBrandInvalidList.getShoppingCartProducts().get(clickPosition).getUid())
+						.deleteCart(product.getUid())
 						.compose(Transformer.switchSchedulers())
 						.subscribe(new CommonObserver<BaseResult>() {
 							@Override
