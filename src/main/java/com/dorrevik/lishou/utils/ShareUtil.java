@@ -261,12 +261,10 @@ public class ShareUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Each tag holds the task's index.
         DownloadTask[] tasks = new DownloadTask[imageUrlList.size()];
         final AtomicInteger endedCount = new AtomicInteger();
         for (int i = 0; i < imageUrlList.size(); i++) {
             tasks[i] = new DownloadTask.Builder(imageUrlList.get(i), SDCardUtils.getSDCardPathByEnvironment() + File.separator + "lishou/", i + ".jpg").build();
-            tasks[i].setTag(i);
         }
 
 
