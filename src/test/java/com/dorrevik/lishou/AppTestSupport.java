@@ -54,6 +54,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +131,18 @@ public final class AppTestSupport {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /** Runs the step with the server out of reach (a closed port, as with no network), then reaches it again. */
+    public static <T> T offline(Supplier<T> step) throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("lishou.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            return step.get();
+        } finally {
+            System.setProperty("lishou.server", server.baseUrl());
         }
     }
 

@@ -168,8 +168,10 @@ public class RefundActivity extends BaseAppCompatActivity {
         adapter.register(NoDataItem.class, new NoDataViewBinder());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // This relies on mRefundTypeData having been loaded by initData before the user opens the
-        // sheet.
+        // Until initData has loaded mRefundTypeData, the sheet opens empty.
+        if (null == mRefundTypeData) {
+            return;
+        }
         for (RefundServeItem refundServeItem : mRefundTypeData.getType()) {
             items.add(refundServeItem);
         }
@@ -201,7 +203,10 @@ public class RefundActivity extends BaseAppCompatActivity {
         adapter.register(NoDataItem.class, new NoDataViewBinder());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Same precondition as the service type sheet: mRefundTypeData must already be loaded.
+        // As in the service type sheet, it opens empty until mRefundTypeData is loaded.
+        if (null == mRefundTypeData) {
+            return;
+        }
         for (RefundStatusItem refundStatusItem : mRefundTypeData.getGoodsStatus()) {
             items.add(refundStatusItem);
         }
@@ -240,13 +245,17 @@ public class RefundActivity extends BaseAppCompatActivity {
             }
 
         }
+        if (TextUtils.isEmpty(etRefundAmount.getText().toString().trim()) || ".".equals(etRefundAmount.getText().toString().trim())) {
+            ToastUtils.showShort("请输入退款金额");
+            return;
+        }
         OrderReturnApplySaveParamRefund orderReturnApplySaveParamRefund = new OrderReturnApplySaveParamRefund();
         OrderReturnApplySaveParamRefund.UserOrderReturnApply userOrderReturnApply = new OrderReturnApplySaveParamRefund.UserOrderReturnApply();
         userOrderReturnApply.setType(tvRefundServeType.getText().toString().trim());
         userOrderReturnApply.setComments(etRefundReasonDetails.getText().toString().trim());
         userOrderReturnApply.setReason(tvRefundReasonType.getText().toString().trim());
         // Quantity and amount are parsed from their text fields. The amount text has already been
-        // capped by the watcher in addEditListener.
+        // checked above and capped by the watcher in addEditListener.
         userOrderReturnApply.setQty(Integer.parseInt(tvRefundCount.getText().toString().trim()));
         // The extra named ORDERID is sent as the order item id.
         userOrderReturnApply.setOrderItemId(getIntent().getStringExtra("ORDERID"));
@@ -426,9 +435,9 @@ public class RefundActivity extends BaseAppCompatActivity {
 
                 //比较大小
                 BigDecimal limitPrice = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(ProductMaxCount));
-                // Empty input is left alone and returns before the listener is removed, so the
-                // watcher stays attached.
-                if (TextUtils.isEmpty(s.toString().trim())) {
+                // Empty input, or a lone point, is left alone and returns before the listener is
+                // removed, so the watcher stays attached.
+                if (TextUtils.isEmpty(s.toString().trim()) || ".".equals(s.toString().trim())) {
                     return;
                 }
                 // The listener is detached around setText because setText fires afterTextChanged
@@ -442,6 +451,9 @@ public class RefundActivity extends BaseAppCompatActivity {
                 } else {
                     etRefundAmount.setText(s.toString().trim() + "");
                 }
+                // setText puts the cursor back at the start, so it is moved to the end again for
+                // the next keystroke.
+                etRefundAmount.setSelection(etRefundAmount.getText().length());
                 // The listener is re-attached so that later edits are checked again.
                 etRefundAmount.addTextChangedListener(this);
             }
@@ -609,10 +621,13 @@ public class RefundActivity extends BaseAppCompatActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The new key goes after the placeholder and becomes one of the images sent on
-                // submit.
-                rvRefundImg.setHasFixedSize(true);
-                mItems.add(request.getObjectKey());
-                mAdapter.notifyItemInserted(mItems.size() - 1);
+                // submit. The upload answers on its own thread, so the list changes on the main
+                // thread.
+                runOnUiThread(() -> {
+                    rvRefundImg.setHasFixedSize(true);
+                    mItems.add(request.getObjectKey());
+                    mAdapter.notifyItemInserted(mItems.size() - 1);
+                });
             }
 
             // On failure nothing is added to the list. The error is logged and a toast is shown.

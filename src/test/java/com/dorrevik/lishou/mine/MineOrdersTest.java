@@ -44,6 +44,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -286,7 +287,13 @@ public class MineOrdersTest {
     public void afterSalesWithPhotoUploadedToOss() throws Exception {
         MineOrderActivity orders = openOrders(R.id.ll_see_all_order);
         OrderDetailActivity detail = openCard(orders.findViewById(R.id.rv_mine_order), 5, OrderDetailActivity.class);
-        click(row(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund));
+        View entry = row(detail.findViewById(R.id.rv_order_detail_product), 0).findViewById(R.id.tv_order_detail_product_refund);
+        click(entry);
+        RefundActivity unloaded = AppTestSupport.offline(() -> next(RefundActivity.class));
+        click(unloaded.findViewById(R.id.ll_refund_serve));
+        assertEquals(0, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_refund)).getAdapter().getItemCount());
+        unloaded.finish();
+        click(entry);
         RefundActivity refund = next(RefundActivity.class);
         View submit = refund.findViewById(R.id.tv_refund_submit);
         click(submit);
@@ -306,8 +313,22 @@ public class MineOrdersTest {
         amount.setText("300");
         assertEquals("退款金额不能超过可退金额", toast());
         assertEquals("129.0", amount.getText().toString());
+        amount.setText("");
+        type(amount, "12");
+        assertEquals("12", amount.getText().toString());
+        amount.setText("");
+        type(amount, ".5");
+        assertEquals(".5", amount.getText().toString());
+        amount.setText("129.0");
 
         RecyclerView photos = refund.findViewById(R.id.rv_refund_img);
+        List<Thread> addedOn = new ArrayList<>();
+        photos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                addedOn.add(Thread.currentThread());
+            }
+        });
         click(row(photos, 0));
         Intent toCrop = shadowOf(refund).peekNextStartedActivityForResult().intent;
         CropImageActivity crop = next(CropImageActivity.class);
@@ -319,6 +340,7 @@ public class MineOrdersTest {
         for (int k = 0; k < 100 && photos.getAdapter().getItemCount() < 2; k++) {
             settle();
         }
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), addedOn);
         String key = (String) items(photos).get(1);
         assertTrue(key, key.endsWith(".png"));
         File cropped = new File(CropImage.getActivityResult(shadowOf(crop).getResultIntent()).getUri().getPath());
@@ -326,6 +348,10 @@ public class MineOrdersTest {
             assertArrayEquals(Files.readAllBytes(cropped.toPath()), AppTestSupport.readAll(kept));
         }
 
+        amount.setText("");
+        click(submit);
+        assertEquals("请输入退款金额", toast());
+        amount.setText("129.0");
         click(submit);
         assertEquals("提交成功", toast());
         assertTrue(refund.isFinishing());
@@ -427,6 +453,13 @@ public class MineOrdersTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** Types the keys one at a time where the cursor is, as a keyboard does. */
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) {
+            field.getText().insert(field.getSelectionEnd(), String.valueOf(key));
+        }
     }
 
     private static void searchFor(EditText word, String text) {
