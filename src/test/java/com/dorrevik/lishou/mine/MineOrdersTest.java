@@ -164,6 +164,8 @@ public class MineOrdersTest {
         remark.getInputEditText().setText("请尽快发货");
         click(remark.getActionButton(DialogAction.POSITIVE));
         assertEquals("备注修改成功", toast());
+        products.getAdapter().notifyItemChanged(1);
+        assertEquals("请尽快发货", AppTestSupport.text(row(products, 1), R.id.tv_order_detail_product_remarks));
         assertEquals("请尽快发货", post("order/getOrderInfo", "orderId", "O1").getAsJsonObject("data")
                 .getAsJsonArray("orderItems").get(1).getAsJsonObject().get("comments").getAsString());
         click(detail.findViewById(R.id.tv_order_detail_option_one));

@@ -186,7 +186,10 @@ public class OrderDetailProductViewBinder extends ItemViewBinder<MineOrderProduc
                                         // server's message and keeps the old remark text.
                                         if ("0".equals(respones.getErrMsg().getCode())){
                                             ToastUtils.showShort(R.string.updateRemarkSuccess);
-                                            holder.tvOrderDetailProductRemarks.setText(input.toString());
+                                            // Kept in the item, and its row rebound wherever it
+                                            // now is, so a recycled holder shows its own remark.
+                                            mineOrderProductItem.setComments(input.toString());
+                                            getAdapter().notifyItemChanged(getAdapter().getItems().indexOf(mineOrderProductItem));
                                         }else {
                                             ToastUtils.showShort(respones.getErrMsg().getMsg());
                                         }

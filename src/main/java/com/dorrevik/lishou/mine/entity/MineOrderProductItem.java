@@ -57,6 +57,10 @@ public class MineOrderProductItem {
         return comments;
     }
 
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
     public int getCrossBorder() {
         return crossBorder;
     }
