@@ -691,6 +691,9 @@ public class ProductsFeaturedFragment extends BaseFragment {
     private void showAddShoppingCartOption(String commodityId, String commodityName, String activityId, String commodityImg, String activityCommodityId, int qty) {
         MobclickAgentUtil.clickStatistics(getActivity(), "add_to_Shopping_Cart");
         BottomSheetDialog dialog = new BottomSheetDialog(getContext());
+        // A new sheet starts with no option chosen, also after an add that failed.
+        itemId = "";
+        spec = "";
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_add_shopping_cart, null);
         dialog.setContentView(contentView);
         // This sheet cannot be dismissed by back or by an outside tap. It closes only through the

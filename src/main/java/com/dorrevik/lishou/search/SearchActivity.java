@@ -1207,6 +1207,9 @@ public class SearchActivity extends BaseAppCompatActivity {
      * @param commodityId
      */
     private void showAddShoppingCartOption(String commodityId, String commodityName, String activityId, String commodityImg, String activityCommodityId, int stock) {
+        // A new sheet starts with no option chosen, also after an add that failed.
+        itemId = "";
+        spec = "";
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.bottom_add_shopping_cart, null);
         bottomSheetDialog.setContentView(dialogView);

@@ -45,6 +45,18 @@ public class ProductCartForwardTest {
         AppTestSupport.click(sheet.findViewById(R.id.tv_complete));
         assertEquals("请选择商品规格", AppTestSupport.toast());
         AppTestSupport.click(chip(sheet, "100ml"));
+        View failing = sheet.findViewById(R.id.tv_complete);
+        AppTestSupport.offline(() -> {
+            AppTestSupport.click(failing);
+            return null;
+        });
+        Dialog other = openCartSheet(list, "鲜境儿童益生菌");
+        AppTestSupport.click(other.findViewById(R.id.tv_complete));
+        assertEquals("请选择商品规格", AppTestSupport.toast());
+        AppTestSupport.click(other.findViewById(R.id.iv_add_shopping_cart_close));
+
+        sheet = openCartSheet(list, "兰雅水润保湿面霜");
+        AppTestSupport.click(chip(sheet, "100ml"));
         AppTestSupport.click(sheet.findViewById(R.id.iv_add_quantity));
         AppTestSupport.click(sheet.findViewById(R.id.iv_add_quantity));
         AppTestSupport.click(sheet.findViewById(R.id.iv_decrement_quantity));

@@ -73,6 +73,10 @@ public class SearchActivityTest {
 
         addToCart(openCartSheet("兰雅修护精华液"), "50ml", 3);
         assertEquals("库存不足，仅剩2件", AppTestSupport.toast());
+        Dialog other = openCartSheet("兰雅丝绒口红");
+        AppTestSupport.click(other.findViewById(R.id.tv_complete));
+        assertEquals("请选择商品规格", AppTestSupport.toast());
+        AppTestSupport.click(other.findViewById(R.id.iv_add_shopping_cart_close));
         Thread.sleep(1000);
         addToCart(openCartSheet("兰雅修护精华液"), "50ml", 2);
         assertEquals("已加入购物车", AppTestSupport.toast());
