@@ -612,8 +612,10 @@ public class HomeFragment extends BaseFragment {
         if (stickyEvent != null) {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
-        // initView runs again in full. The four tab fragments are recreated and added, the app bar
-        // and search listeners are added again, and the banner is reloaded.
+        // initView runs again in full. The four tab fragments are removed and recreated, the app
+        // bar and search listeners are added again, and the banner is reloaded.
+        getActivity().getSupportFragmentManager().beginTransaction().remove(mSaleFragment).remove(mHotBrandFragment)
+                .remove(mPreviewVenueFragment).remove(mProductsFeaturedFragment).commitAllowingStateLoss();
         initView();
     }
 

@@ -3,6 +3,7 @@ package com.dorrevik.lishou.login;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,15 @@ public class ActivationTest {
             kept.add(((ProductsFeatureLabelItem) label).getName());
         }
         assertEquals(chosen.subList(0, 10), kept);
+
+        ChooseLabelActivity again = AppTestSupport.launch(ChooseLabelActivity.class, modify);
+        AppTestSupport.click(again.findViewById(R.id.tv_choose_like_complete));
+        assertEquals(again.getString(R.string.successOpera), AppTestSupport.toast());
+        int shownTabs = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            shownTabs += tab.getId() == R.id.fl_home && tab.isAdded() && !tab.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shownTabs);
     }
 
     private static void collectChips(View view, List<TextView> chips) {
