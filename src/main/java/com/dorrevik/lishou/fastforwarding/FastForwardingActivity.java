@@ -1291,7 +1291,8 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
 
     protected void loadMore(String brandId, int currentPage) {
         // Disabled while a page loads, so taps cannot step past rows not yet loaded. It is enabled
-        // again once a response with code "0" arrives.
+        // again once the answer arrives; a failed page is asked for again at the next scroll to
+        // the last row.
         ivIvFastForwardRight.setEnabled(false);
         RxHttpUtils
                 .getSInstance()
@@ -1305,6 +1306,7 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                     @Override
                     protected void onError(String e) {
                         ToastUtils.showShort(e);
+                        pageFailed(currentPage);
                     }
 
                     @Override
@@ -1318,9 +1320,9 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                                 if (null != mFastForwardProductIems) {
                                     mFastForwardProductIems.addAll(data.getData().getData());
                                 }
-                                // The share target moves to the first row of the new page, and
-                                // startItem is left unchanged.
-                                mFastForwardProductIem = data.getData().getData().get(0);
+                                // startItem is left unchanged, and so is the share target: the
+                                // row on screen.
+                                mFastForwardProductIem = mFastForwardProductIems.get(startItem);
                                 for (FastForwardProductIem product : data.getData().getData()) {
                                     mProductItems.add(product);
                                 }
@@ -1338,11 +1340,25 @@ public class FastForwardingActivity extends BaseAppCompatActivity {
                             // in the adapter, and only the range needs announcing, which keeps the
                             // scroll position.
                             mProductAdapter.notifyItemRangeInserted(insertStart, mProductItems.size() - insertStart);
+                        } else {
+                            pageFailed(currentPage);
                         }
                     }
                 });
     }
 
+
+    /**
+     * Enables the right arrow again and, unless another brand or page has been asked for since,
+     * steps back to the page before the failed one, so the next scroll to the last row asks again.
+     */
+    private void pageFailed(int page) {
+        ivIvFastForwardRight.setEnabled(true);
+        if (currentPage == page) {
+            currentPage = page - 1;
+            lastItemCount = 0;
+        }
+    }
 
     private void initProduct(String id) {
         RxHttpUtils

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -91,6 +92,23 @@ public class FastForwardingTest {
         assertTrue(AppTestSupport.visibleTexts(screen).contains("无数据"));
         click(screen.findViewById(R.id.tv_fast_forward_now_forward));
         assertEquals(screen.getString(R.string.noData), toast());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        FastForwardingActivity screen = open();
+        RecyclerView products = screen.findViewById(R.id.rv_fast_forward_product);
+        int last = products.getAdapter().getItemCount() - 1;
+        AppTestSupport.offline(() -> AppTestSupport.row(products, last));
+        assertEquals("网络连接失败，请检查网络", toast());
+        assertTrue(screen.findViewById(R.id.iv_iv_fast_forward_right).isEnabled());
+
+        ShadowToast.reset();
+        AppTestSupport.offline(() -> {
+            AppTestSupport.row(products, 0);
+            return AppTestSupport.row(products, last);
+        });
+        assertEquals("网络连接失败，请检查网络", toast());
     }
 
     /** Logs in from the app's start and taps the centre button of the bottom bar. */
