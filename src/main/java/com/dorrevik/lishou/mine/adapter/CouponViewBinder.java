@@ -59,7 +59,8 @@ public class CouponViewBinder extends ItemViewBinder<ResultCoupon.DiscountCoupon
 
     /**
      * The isOrderUse visibility is set first and the postion switch runs after it. For postion 0
-     * to 2 the switch sets the line and option row again, so its values are the ones that show.
+     * to 2 the switch sets the line and option row again; postion 0 shows them only outside
+     * order use, so the order-use hiding stays.
      */
     @Override
     protected void onBindViewHolder(@NonNull CollectCouponHolder holder, @NonNull ResultCoupon.DiscountCouponsBean data) {
@@ -98,8 +99,8 @@ public class CouponViewBinder extends ItemViewBinder<ResultCoupon.DiscountCoupon
                     holder.ivCouponBackground.setImageResource(R.mipmap.coupon_available);
                 }
                 holder.ivCouponExpired.setVisibility(View.GONE);
-                holder.vCouponLine.setVisibility(View.VISIBLE);
-                holder.llCouponOption.setVisibility(View.VISIBLE);
+                holder.vCouponLine.setVisibility(isOrderUse ? View.GONE : View.VISIBLE);
+                holder.llCouponOption.setVisibility(isOrderUse ? View.GONE : View.VISIBLE);
                 break;
             case 1:
                 holder.ivCouponBackground.setImageResource(R.mipmap.coupon_used);
